@@ -1,0 +1,24 @@
+package ru.cyvatix.db.model;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Wraps one call to _lambda$addAll$0$CommonDatabaseModel on the given list as a Callable, so it
+ * can run as a deferred task.
+ */
+public final class AddAllTask implements Callable {
+    public final CommonDatabaseModel model;
+    public final List list;
+
+    public AddAllTask(CommonDatabaseModel commonDatabaseModel, List list) {
+        this.model = commonDatabaseModel;
+        this.list = list;
+    }
+
+    @Override
+    public Object call() {
+        this.model._lambda$addAll$0$CommonDatabaseModel(this.list);
+        return null;
+    }
+}

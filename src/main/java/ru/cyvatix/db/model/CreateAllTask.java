@@ -1,0 +1,24 @@
+package ru.cyvatix.db.model;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Wraps one call to _lambda$createAll$0$PlacesDatabaseModel on the given list as a Callable, so it
+ * can run as a deferred task.
+ */
+public final class CreateAllTask implements Callable {
+    public final PlacesDatabaseModel model;
+    public final List list;
+
+    public CreateAllTask(PlacesDatabaseModel placesDatabaseModel, List list) {
+        this.model = placesDatabaseModel;
+        this.list = list;
+    }
+
+    @Override
+    public Object call() {
+        this.model._lambda$createAll$0$PlacesDatabaseModel(this.list);
+        return null;
+    }
+}
