@@ -10,7 +10,6 @@ import java.sql.SQLException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -134,19 +133,20 @@ public class CommonDatabaseModel<T, ID> {
 			// Each row's SQLException is caught and logged inside the loop, so one bad row does
 			// not stop the batch; the remaining rows are still inserted and the call does not
 			// throw for them.
-			getDao().callBatchTasks((Callable) () -> {
-				for (int i = 0; i < list.size(); i++) {
-					try {
-						mDao.create(list.get(i));
-					} catch (SQLException e) {
-						Timber.tag(LOG_TAG_DATABASE_MODEL).e(e, "Error adding to db %s", list.get(i).toString());
-					}
-				}
-				return null;
-			});
+			getDao().callBatchTasks(new AddAllTask(this, list));
 		} catch (Exception e) {
 			Timber.tag(LOG_TAG_DATABASE_MODEL).e(e, "updateListOfObjects");
 			throw new DatabaseException(e);
+		}
+	}
+
+	public void _lambda$addAll$0$CommonDatabaseModel(List<T> list) {
+		for (int i = 0; i < list.size(); i++) {
+			try {
+				mDao.create(list.get(i));
+			} catch (SQLException e) {
+				Timber.tag(LOG_TAG_DATABASE_MODEL).e(e, "Error adding to db %s", list.get(i).toString());
+			}
 		}
 	}
 
@@ -164,29 +164,31 @@ public class CommonDatabaseModel<T, ID> {
 		try {
 			// Unlike addAll, the first failing update leaves the loop and propagates out of
 			// callBatchTasks, so later rows are not updated.
-			getDao().callBatchTasks((Callable) () -> {
-				for (int i = 0; i < list.size(); i++) {
-					mDao.update(list.get(i));
-				}
-				return null;
-			});
+			getDao().callBatchTasks(new UpdateAllTask(this, list));
 		} catch (Exception e) {
 			Timber.tag(LOG_TAG_DATABASE_MODEL).e(e, "updateListOfObjects");
 			throw new DatabaseException(e);
 		}
 	}
 
+	public void _lambda$updateAll$1$CommonDatabaseModel(List<T> list) throws SQLException {
+		for (int i = 0; i < list.size(); i++) {
+			mDao.update(list.get(i));
+		}
+	}
+
 	public void createOrUpdateAll(final List<T> list) throws DatabaseException {
 		try {
-			getDao().callBatchTasks((Callable) () -> {
-				for (int i = 0; i < list.size(); i++) {
-					mDao.createOrUpdate(list.get(i));
-				}
-				return null;
-			});
+			getDao().callBatchTasks(new CreateOrUpdateAllTask(this, list));
 		} catch (Exception e) {
 			Timber.tag(LOG_TAG_DATABASE_MODEL).e(e, "updateListOfObjects");
 			throw new DatabaseException(e);
+		}
+	}
+
+	public void _lambda$createOrUpdateAll$2$CommonDatabaseModel(List<T> list) throws SQLException {
+		for (int i = 0; i < list.size(); i++) {
+			mDao.createOrUpdate(list.get(i));
 		}
 	}
 

@@ -17,7 +17,7 @@ public final class CreateAllTask implements Callable {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         this.model._lambda$createAll$0$PlacesDatabaseModel(this.list);
         return null;
     }

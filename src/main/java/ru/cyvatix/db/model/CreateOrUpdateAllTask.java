@@ -17,7 +17,7 @@ public final class CreateOrUpdateAllTask implements Callable {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         this.model._lambda$createOrUpdateAll$2$CommonDatabaseModel(this.list);
         return null;
     }

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import ru.cyvatix.api.places.entity.Place;
 import ru.cyvatix.api.places.params.PlaceParams;
@@ -31,16 +30,17 @@ public class PlacesDatabaseModel extends CommonDatabaseModel<DatabasePlaceData, 
 
 	public void createAll(final List<Place> list) throws DatabaseException {
 		try {
-			getDao().callBatchTasks((Callable) () -> {
-				for (int i = 0; i < list.size(); i++) {
-					getDao().create(list.get(i).toDatabasePlaceData());
-				}
-				return null;
-			});
+			getDao().callBatchTasks(new CreateAllTask(this, list));
 		} catch (Exception e) {
 			// Failures are only logged at debug level and not rethrown, so the caller cannot tell
 			// whether any rows were inserted.
 			Timber.tag(TAG).d("updateListOfObjects. Exception " + e.toString());
+		}
+	}
+
+	public void _lambda$createAll$0$PlacesDatabaseModel(List<Place> list) throws SQLException {
+		for (int i = 0; i < list.size(); i++) {
+			getDao().create(list.get(i).toDatabasePlaceData());
 		}
 	}
 

@@ -17,7 +17,7 @@ public final class UpdateAllTask implements Callable {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         this.model._lambda$updateAll$1$CommonDatabaseModel(this.list);
         return null;
     }
