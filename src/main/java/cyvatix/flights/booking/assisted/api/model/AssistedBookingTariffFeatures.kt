@@ -1,11 +1,11 @@
 package cyvatix.flights.booking.assisted.api.model
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.PrimitiveDescriptor
-import kotlinx.serialization.PrimitiveKind
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Serializer
@@ -55,7 +55,7 @@ data class AssistedBookingTariffFeatures(
          * string value.
          */
         override val descriptor: SerialDescriptor =
-            PrimitiveDescriptor("TariffFeatureAvailability", PrimitiveKind.STRING)
+            PrimitiveSerialDescriptor("TariffFeatureAvailability", PrimitiveKind.STRING)
 
         override fun serialize(
             encoder: Encoder,
