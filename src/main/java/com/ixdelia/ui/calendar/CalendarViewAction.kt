@@ -1,0 +1,13 @@
+package com.ixdelia.ui.calendar
+
+import org.threeten.bp.LocalDate
+
+sealed class CalendarViewAction {
+
+    /** The selected dates were set from outside the calendar. */
+    object APPLY_EXTERNAL_STATE : CalendarViewAction()
+
+    object CLEAR_ALL_DATES : CalendarViewAction()
+
+    class OnRangeSelected(val start: LocalDate, val end: LocalDate) : CalendarViewAction()
+}

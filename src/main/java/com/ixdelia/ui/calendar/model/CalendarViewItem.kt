@@ -1,0 +1,3 @@
+package com.ixdelia.ui.calendar.model
+
+interface CalendarViewItem
