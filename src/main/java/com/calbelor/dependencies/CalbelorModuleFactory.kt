@@ -1,0 +1,6 @@
+package com.calbelor.dependencies
+
+/**
+ * Creates the modules of the hotel components; an app variant can replace single modules.
+ */
+interface CalbelorModuleFactory

@@ -1,0 +1,8 @@
+package ru.cyvatix.core.http
+
+import javax.inject.Inject
+
+/**
+ * Describes the client device in the headers of the flights API requests.
+ */
+class ClientDeviceInfoHeaderBuilder @Inject constructor()

@@ -1,0 +1,25 @@
+package ru.cyvatix.repositories.profile
+
+import android.content.Context
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Keeps the user's profile on the device.
+ */
+@Singleton
+class ProfileStorage @Inject constructor(context: Context) {
+
+    private val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+
+    /**
+     * A fresh install starts without a profile, also when the system restored another install's data.
+     */
+    fun onFirstLaunch() {
+        preferences.edit().clear().apply()
+    }
+
+    companion object {
+        const val PREFERENCES = "profile"
+    }
+}
