@@ -7,7 +7,7 @@ import com.quaberen.travel.sdk.TravelApp
  * The example host of the travel SDK: its tabs here, its four host strings in example_strings.xml
  * (the servers are the stub server on this machine, stubs/server).
  */
-open class ExampleApp : TravelApp() {
+class ExampleApp : TravelApp() {
 
     override val config = Config(tabs = ExampleTab.values().toList())
 }
