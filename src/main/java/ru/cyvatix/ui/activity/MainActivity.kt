@@ -1,0 +1,85 @@
+package ru.cyvatix.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import androidx.appcompat.app.AppCompatActivity
+import com.quaberen.travel.sdk.TravelApp
+import cyvatix.common.navigation.AppRouter
+import cyvatix.common.navigation.Navigator
+import cyvatix.common.navigation.Tab
+import io.reactivex.disposables.Disposable
+import kotlinx.android.synthetic.main.activity_main.*
+import ru.cyvatix.R
+import ru.cyvatix.di.AppComponent
+
+/**
+ * The launcher activity. It shows the host's tabs in a bottom navigation bar and gives the app-wide
+ * [AppRouter] a [Navigator] over its containers; every screen of the app opens through that router.
+ */
+class MainActivity : AppCompatActivity() {
+
+    val appRouter: AppRouter = AppComponent.get().appRouter()
+
+    private lateinit var tabs: List<Tab>
+    private lateinit var navigator: Navigator
+    private var navigationEventsLog: Disposable? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        tabs = (application as TravelApp).config.tabs
+        // The bar's item ids are the tabs' positions.
+        tabs.forEachIndexed { position, tab -> bottom_navigation.menu.add(Menu.NONE, position, position, tab.tag) }
+        navigator = Navigator(
+            tabs = tabs,
+            tabContainerId = R.id.tab_container,
+            persistentBottomSheetContainerId = R.id.persistent_bottom_sheet_container,
+            searchFormContainerId = R.id.search_form_container,
+            overlayContainerId = R.id.overlay_container,
+            overlayPersistentBottomSheetContainerId = R.id.overlay_persistent_bottom_sheet_container,
+            // Checking the item directly does not call the bar's listener back.
+            onTabSelected = { tab -> bottom_navigation.menu.findItem(tabs.indexOf(tab))?.isChecked = true },
+        )
+        appRouter.navigator = navigator
+        appRouter.attachActivity(this)
+        navigationEventsLog = with(appRouter) { this@MainActivity.navigator.logNavigationEvents() }
+        if (savedInstanceState == null) {
+            appRouter.switchTab(tabs.first())
+        } else {
+            appRouter.restoreState()
+        }
+        bottom_navigation.setOnItemSelectedListener { item ->
+            appRouter.switchTab(tabs[item.itemId])
+            true
+        }
+        bottom_navigation.setOnItemReselectedListener { appRouter.reselectTab() }
+    }
+
+    // The router closes the top layer, or finishes this activity at the root of the current tab.
+    override fun onBackPressed() {
+        appRouter.back()
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // A request a fragment made itself (Fragment.startActivityForResult) is answered through the
+        // activity result registry; any other result goes to the top fragment.
+        if (activityResultRegistry.dispatchResult(requestCode, resultCode, data)) return
+        super.onActivityResult(requestCode, resultCode, data)
+        appRouter.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        appRouter.saveState()
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        navigationEventsLog?.dispose()
+        appRouter.detachActivity(this)
+        // The navigator refers to this activity's views; a recreated activity sets its own.
+        if (appRouter.navigator === navigator) appRouter.navigator = null
+        super.onDestroy()
+    }
+}
