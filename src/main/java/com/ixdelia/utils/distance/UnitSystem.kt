@@ -1,0 +1,6 @@
+package com.ixdelia.utils.distance
+
+enum class UnitSystem {
+    METRIC,
+    IMPERIAL
+}
