@@ -1,17 +1,15 @@
 package com.calbelor.api
 
+import com.calbelor.sdk.di.CalbelorSdkComponent
+
 /**
- * Addresses of the photo server's images.
+ * Addresses of the photo server's images (the hotel API's host).
  */
 object ImageUrlProvider {
 
     /**
-     * The photo server, e.g. "http://127.0.0.1:8080"; set when the hotel side starts.
-     */
-    lateinit var photosHost: String
-
-    /**
      * A hotel photo scaled to fit width x height pixels (0 for the original size).
      */
-    fun hotelImage(photoId: Long, width: Int, height: Int): String = "$photosHost/photos/$photoId?w=$width&h=$height"
+    fun hotelImage(photoId: Long, width: Int, height: Int): String =
+        "${CalbelorSdkComponent.get().hotelsHost()}/photos/$photoId?w=$width&h=$height"
 }

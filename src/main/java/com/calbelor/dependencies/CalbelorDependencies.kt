@@ -24,6 +24,15 @@ class CalbelorDependencies private constructor(
     val statisticsTracker: StatisticsTracker
 ) {
 
+    private val components = HashMap<Class<*>, Any>()
+
+    /**
+     * The hotel component of [type] for this start-up, made by [create] on first use.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> component(type: Class<T>, create: () -> T): T =
+        synchronized(components) { components.getOrPut(type, create) as T }
+
     companion object {
 
         @Volatile

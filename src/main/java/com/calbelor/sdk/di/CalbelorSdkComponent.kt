@@ -11,6 +11,7 @@ import dagger.Component
 import dagger.Module
 import dagger.Provides
 import okhttp3.OkHttpClient
+import ru.cyvatix.di.AppComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import javax.inject.Singleton
@@ -26,6 +27,9 @@ interface CalbelorSdkComponent {
 
     fun hotelSearchClient(): HotelSearchClient
 
+    @Named(HOTELS_HOST)
+    fun hotelsHost(): String
+
     @Component.Factory
     interface Factory {
         fun create(
@@ -37,8 +41,14 @@ interface CalbelorSdkComponent {
     companion object {
         const val HOTELS_HOST = "hotelsHost"
 
-        fun get(): CalbelorSdkComponent = CalbelorDependencies.component(CalbelorSdkComponent::class.java) {
-            DaggerCalbelorSdkComponent.factory().create(CalbelorDependencies.application, CalbelorDependencies.hotelsHost)
+        /**
+         * An SDK build's hotel API is on the host app's server, the one TravelApp got as the flight-engine host.
+         */
+        fun get(): CalbelorSdkComponent = CalbelorDependencies.get().let { dependencies ->
+            dependencies.component(CalbelorSdkComponent::class.java) {
+                DaggerCalbelorSdkComponent.factory()
+                    .create(dependencies.application, AppComponent.get().hostsConfig().flightEngineHost)
+            }
         }
     }
 }

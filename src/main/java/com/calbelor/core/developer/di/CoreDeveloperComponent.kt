@@ -17,8 +17,10 @@ interface CoreDeveloperComponent {
     }
 
     companion object {
-        fun get(): CoreDeveloperComponent = CalbelorDependencies.component(CoreDeveloperComponent::class.java) {
-            DaggerCoreDeveloperComponent.factory().create(CalbelorDependencies.application)
+        fun get(): CoreDeveloperComponent = CalbelorDependencies.get().let { dependencies ->
+            dependencies.component(CoreDeveloperComponent::class.java) {
+                DaggerCoreDeveloperComponent.factory().create(dependencies.application)
+            }
         }
     }
 }

@@ -26,7 +26,7 @@ interface CoreSearchComponent {
     }
 
     companion object {
-        fun get(): CoreSearchComponent = CalbelorDependencies.component(CoreSearchComponent::class.java) {
+        fun get(): CoreSearchComponent = CalbelorDependencies.get().component(CoreSearchComponent::class.java) {
             DaggerCoreSearchComponent.factory().create(CalbelorSdkComponent.get())
         }
     }
