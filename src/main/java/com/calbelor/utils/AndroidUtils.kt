@@ -1,6 +1,7 @@
 package com.calbelor.utils
 
 import android.content.Context
+import java.util.Locale
 
 object AndroidUtils {
 
@@ -9,4 +10,7 @@ object AndroidUtils {
     @JvmStatic
     fun isTablet(context: Context): Boolean =
         context.resources.configuration.smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP
+
+    @JvmStatic
+    fun isCurrentLanguageRussian(): Boolean = Locale.getDefault().language == "ru"
 }
