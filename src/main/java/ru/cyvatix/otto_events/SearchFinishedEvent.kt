@@ -1,0 +1,4 @@
+package ru.cyvatix.otto_events
+
+/** A search has ended with results, stored sorted and filtered. */
+class SearchFinishedEvent

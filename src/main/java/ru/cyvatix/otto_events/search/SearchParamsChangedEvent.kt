@@ -1,0 +1,4 @@
+package ru.cyvatix.otto_events.search
+
+/** The stored search form params have changed. */
+class SearchParamsChangedEvent
