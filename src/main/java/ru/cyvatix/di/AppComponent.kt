@@ -1,6 +1,7 @@
 package ru.cyvatix.di
 
 import android.app.Application
+import android.content.SharedPreferences
 import com.ixdelia.core.amplitude.AmplitudeClient
 import com.ixdelia.core.email.EmailComposer
 import com.ixdelia.core.featureflags.FeatureFlagsRepository
@@ -9,6 +10,7 @@ import com.ixdelia.core.permissions.PermissionsDelegate
 import com.ixdelia.core.remoteconfig.RemoteConfig
 import com.ixdelia.core.urlshortener.UrlShortener
 import com.ixdelia.memoryleaks.MemoryLeaksTracker
+import com.ixdelia.utils.rx.RxSchedulers
 import cyvatix.common.ads.AdvertisementProvider
 import cyvatix.common.navigation.AppRouter
 import cyvatix.common.navigation.TabsProvider
@@ -19,6 +21,7 @@ import cyvatix.common.statistics.firebase.FirebaseAnalytics
 import dagger.BindsInstance
 import dagger.Component
 import okhttp3.OkHttpClient
+import ru.cyvatix.BusProvider
 import ru.cyvatix.abtests.AbTestsRepository
 import ru.cyvatix.api.HostsConfig
 import ru.cyvatix.core.CyvatixSDKInterface
@@ -27,6 +30,12 @@ import ru.cyvatix.core.identification.UserIdentificationPrefs
 import ru.cyvatix.db.CyvatixDbManager
 import ru.cyvatix.hotels.HotelsPreferencesObserver
 import ru.cyvatix.preferences.AppPreferences
+import ru.cyvatix.preferences.DevSettings
+import ru.cyvatix.repositories.filters.FiltersRepository
+import ru.cyvatix.repositories.searching.SearchDataRepository
+import ru.cyvatix.repositories.searching.SearchParamsStorage
+import ru.cyvatix.repositories.statistics.StatsPrefsRepository
+import ru.cyvatix.search.SearchManager
 import ru.cyvatix.repositories.cache.PersistentCacheInvalidator
 import ru.cyvatix.repositories.locale.LocaleRepository
 import ru.cyvatix.repositories.profile.ProfileStorage
@@ -41,7 +50,7 @@ import javax.inject.Singleton
  * everywhere through [get].
  */
 @Singleton
-@Component(modules = [AppModule::class])
+@Component(modules = [AppModule::class, SearchModule::class])
 interface AppComponent {
 
     fun application(): Application
@@ -73,6 +82,17 @@ interface AppComponent {
     fun legacyStatistics(): LegacyStatistics
     fun hotelsPreferencesObserver(): HotelsPreferencesObserver
     fun localeRepository(): LocaleRepository
+
+    // flight search
+    fun searchManager(): SearchManager
+    fun searchParamsStorage(): SearchParamsStorage
+    fun searchDataRepository(): SearchDataRepository
+    fun filtersRepository(): FiltersRepository
+    fun statsPrefsRepository(): StatsPrefsRepository
+    fun devSettings(): DevSettings
+    fun sharedPreferences(): SharedPreferences
+    fun rxSchedulers(): RxSchedulers
+    fun eventBus(): BusProvider
 
     @Component.Factory
     interface Factory {

@@ -3,4 +3,8 @@ package cyvatix.common.statistics.appsflyer
 /**
  * Install attribution. The app ships without the attribution SDK: the host passes a stub.
  */
-interface AppsFlyer
+interface AppsFlyer {
+
+    /** The attribution SDK's id of this install, null while it has none. */
+    fun appsFlyerUid(): String?
+}
