@@ -1,19 +1,20 @@
 package ru.cyvatix.search.stats
 
+import android.os.SystemClock
+import cyvatix.common.statistics.api.StatisticsTracker
 import javax.inject.Inject
 import javax.inject.Singleton
 import ru.cyvatix.constants.SearchSource
 import ru.cyvatix.core.search.CyvatixSearchStatus
 import ru.cyvatix.core.search.params.SearchParams
 import ru.cyvatix.search.SearchInfo
-import timber.log.Timber
 
 /**
  * Statistics of searches: a started event, and a finished one with how the search ended, its
  * timing, the tickets found, and the incorrect proposals and network errors seen while it ran.
  */
 @Singleton
-class SearchStatisticsInteractor @Inject constructor() {
+class SearchStatisticsInteractor @Inject constructor(private val statisticsTracker: StatisticsTracker) {
 
     private var incorrectProposals = 0
     private val networkErrors = mutableListOf<String>()
@@ -46,7 +47,7 @@ class SearchStatisticsInteractor @Inject constructor() {
         searchInfo: SearchInfo,
         noResults: Boolean,
     ) {
-        val end = if (searchInfo.finishTime > 0) searchInfo.finishTime else android.os.SystemClock.uptimeMillis()
+        val end = if (searchInfo.finishTime > 0) searchInfo.finishTime else SystemClock.uptimeMillis()
         track(
             "search_finished",
             route(searchParams) + mapOf(
@@ -67,6 +68,6 @@ class SearchStatisticsInteractor @Inject constructor() {
         mapOf("route" to searchParams?.segments?.joinToString(" ") { "${it.origin}-${it.destination} ${it.date}" })
 
     private fun track(event: String, params: Map<String, Any?>) {
-        Timber.tag("SearchStats").i("%s %s", event, params)
+        statisticsTracker.trackEvent(event, params.filterValues { it != null }.mapValues { it.value!! })
     }
 }
