@@ -13,4 +13,6 @@ class RxSchedulers @Inject constructor() {
     fun io(): Scheduler = Schedulers.io()
 
     fun ui(): Scheduler = AndroidSchedulers.mainThread()
+
+    fun computation(): Scheduler = Schedulers.computation()
 }
