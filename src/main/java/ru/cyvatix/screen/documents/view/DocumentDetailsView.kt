@@ -563,6 +563,7 @@ class DocumentDetailsView(context: Context?, attrs: AttributeSet?)
                 DocumentDetailsView.PassengerType.ADULT -> tvFirstTitle.setText(R.string.adult)
                 DocumentDetailsView.PassengerType.CHILDREN -> tvFirstTitle.setText(R.string.children)
                 DocumentDetailsView.PassengerType.INFANT -> tvFirstTitle.setText(R.string.infant)
+                null -> {}
             }
         }
     }

@@ -1,0 +1,31 @@
+package ru.cyvatix.ui.toast
+
+import android.content.Context
+import android.widget.Toast
+import ru.cyvatix.R
+
+/**
+ * The app's short messages, grouped by the part of the app that shows them.
+ */
+object Toasts {
+
+    object Passenger {
+
+        fun showPassengerAddedSuccessfully(context: Context) = show(context, R.string.passenger_added)
+
+        fun showPassengerAddedError(context: Context, throwable: Throwable) =
+            show(context, context.getString(R.string.passenger_added_error, throwable.message.orEmpty()))
+
+        fun showFirstNameIncorrect(context: Context) = show(context, R.string.first_name_incorrect)
+
+        fun showLastNameIncorrect(context: Context) = show(context, R.string.last_name_incorrect)
+
+        fun showSecondNameIncorrect(context: Context) = show(context, R.string.second_name_incorrect)
+    }
+
+    private fun show(context: Context, text: Int) = show(context, context.getString(text))
+
+    private fun show(context: Context, text: String) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+}
