@@ -39,6 +39,8 @@ import ru.cyvatix.search.SearchManager
 import ru.cyvatix.repositories.cache.PersistentCacheInvalidator
 import ru.cyvatix.repositories.locale.LocaleRepository
 import ru.cyvatix.repositories.profile.ProfileStorage
+import ru.cyvatix.repositories.settings.SettingsRepository
+import ru.cyvatix.screen.contacts.ContactsFragment
 import ru.cyvatix.statistics.AppInstallTracker
 import ru.cyvatix.statistics.LegacyStatistics
 import ru.cyvatix.utils.AppBuildInfo
@@ -93,6 +95,10 @@ interface AppComponent {
     fun sharedPreferences(): SharedPreferences
     fun rxSchedulers(): RxSchedulers
     fun eventBus(): BusProvider
+
+    // profile: contacts and currencies
+    fun settingsRepository(): SettingsRepository
+    fun inject(fragment: ContactsFragment)
 
     @Component.Factory
     interface Factory {

@@ -13,6 +13,13 @@ class ProfileStorage @Inject constructor(context: Context) {
     private val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 
     /**
+     * The profile as the profile server last gave it; an empty name until then.
+     */
+    var profile: Profile
+        get() = Profile(name = preferences.getString(KEY_NAME, null).orEmpty())
+        set(value) = preferences.edit().putString(KEY_NAME, value.name).apply()
+
+    /**
      * A fresh install starts without a profile, also when the system restored another install's data.
      */
     fun onFirstLaunch() {
@@ -21,5 +28,6 @@ class ProfileStorage @Inject constructor(context: Context) {
 
     companion object {
         const val PREFERENCES = "profile"
+        private const val KEY_NAME = "name"
     }
 }

@@ -9,7 +9,6 @@ import cyvatix.common.ui.util.hideKeyboard
 import kotlinx.android.synthetic.main.fragment_currencies.*
 import ru.cyvatix.base.R
 import ru.cyvatix.di.FragmentModule
-import ru.cyvatix.screen.airportselector.autocomplete_airport.view.AutocompletePhoneView
 import ru.cyvatix.screen.currencies.adapter.CurrenciesListAdapter
 import ru.cyvatix.screen.currencies.di.CurrenciesComponent
 import ru.cyvatix.screen.currencies.di.DaggerCurrenciesComponent

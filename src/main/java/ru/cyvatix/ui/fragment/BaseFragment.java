@@ -1,0 +1,38 @@
+package ru.cyvatix.ui.fragment;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import cyvatix.common.navigation.OnBackPressHandler;
+import ru.cyvatix.di.AppComponent;
+import ru.cyvatix.ui.activity.BaseActivity;
+
+/**
+ * The flights screens' base: the app graph, the title, the hosting activity's dialogs, and back
+ * presses, which the navigator offers the top screen first.
+ */
+public abstract class BaseFragment extends Fragment implements OnBackPressHandler {
+
+    /** Works before the fragment is attached, so property initializers may call it. */
+    protected AppComponent appComponent() {
+        return AppComponent.Companion.get();
+    }
+
+    protected void setTitle(@Nullable CharSequence title) {
+        requireActivity().setTitle(title);
+    }
+
+    protected BaseActivity getBaseActivity() {
+        return (BaseActivity) requireActivity();
+    }
+
+    /** Returns true when this screen consumed the press; the navigator then closes nothing. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean onBackPressedHandled() {
+        return onBackPressed();
+    }
+}
