@@ -3,7 +3,6 @@ package ru.cyvatix.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
-import androidx.appcompat.app.AppCompatActivity
 import com.quaberen.travel.sdk.TravelApp
 import cyvatix.common.navigation.AppRouter
 import cyvatix.common.navigation.Navigator
@@ -17,7 +16,7 @@ import ru.cyvatix.di.AppComponent
  * The launcher activity. It shows the host's tabs in a bottom navigation bar and gives the app-wide
  * [AppRouter] a [Navigator] over its containers; every screen of the app opens through that router.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseActivity() {
 
     val appRouter: AppRouter = AppComponent.get().appRouter()
 
