@@ -1,0 +1,93 @@
+package ru.cyvatix.screen.documents.view
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import ru.cyvatix.R
+import ru.cyvatix.db.objects.PersonalInfo.DocumentType
+import ru.cyvatix.db.objects.PersonalInfo.Sex
+import ru.cyvatix.repositories.countries.Country
+import ru.cyvatix.repositories.documents.DocumentDetailsViewData
+import ru.cyvatix.screen.assistedbooking.firststep.models.DocumentTypesConfig
+import ru.cyvatix.screen.assistedbooking.firststep.models.DocumentTypesConfigProvider
+import ru.cyvatix.ui.views.TextInputLayout
+
+/** The document form inflated into a screen of the started app, as the passenger screens would. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentDetailsViewTest {
+
+    private val form: DocumentDetailsView = run {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .apply { get().setTheme(R.style.Theme_Travel_Main) }.setup().get()
+        val parent = FrameLayout(activity).also { activity.setContentView(it) }
+        DocumentDetailsView(activity, null).also {
+            parent.addView(it)
+            // Russians travel on three documents and give a second name; others on a travel passport.
+            it.setDocumentTypesConfigProvider(object : DocumentTypesConfigProvider {
+                override fun getConfig(countryCode: String) = if (countryCode == "RU") {
+                    DocumentTypesConfig(listOf(DocumentType.PASSPORT, DocumentType.TRAVEL_PASSPORT, DocumentType.BIRTH_CERTIFICATE), true, DocumentType.PASSPORT)
+                } else {
+                    DocumentTypesConfig(listOf(DocumentType.TRAVEL_PASSPORT), false, DocumentType.TRAVEL_PASSPORT)
+                }
+            })
+        }
+    }
+
+    private val data = DocumentDetailsViewData(
+        documentNumber = "", documentType = DocumentType.TRAVEL_PASSPORT, firstName = "Ivan", lastName = "Petrov",
+        secondName = "", noSecondName = false, birthday = "01.02.1990", expirationDate = "01.01.2099",
+        withoutExpirationDate = false, gender = Sex.MALE, countryName = "Germany", countryCode = "DE")
+
+    private fun field(id: Int) = form.findViewById<TextInputLayout>(id)
+
+    private fun type(id: Int, text: String) = field(id).run {
+        editText!!.requestFocus()
+        setText(text)
+    }
+
+    @Test
+    fun cyrillicNamesOnTravelPassportAreTransliteratedOnFocusLoss() {
+        form.setData(data)
+        type(R.id.etFirstName, "Жанна")
+        type(R.id.etLastName, "Щукина")
+        type(R.id.etDocumentNumber, "5512345")
+        assertEquals("Zhanna", field(R.id.etFirstName).text.toString())
+        assertEquals("Shchukina", field(R.id.etLastName).text.toString())
+        assertFalse(field(R.id.etFirstName).hasError() || field(R.id.etLastName).hasError())
+    }
+
+    @Test
+    fun emptyDocumentNumberFailsRetrieveFilledData() {
+        form.setData(data)
+        assertThrows(IllegalArgumentException::class.java) { form.retrieveFilledData() }
+        assertTrue(field(R.id.etDocumentNumber).hasError())
+        form.setData(data.copy(documentNumber = "C01X00T47"))
+        assertEquals(data.copy(documentNumber = "C01X00T47"), form.retrieveFilledData())
+    }
+
+    @Test
+    fun nationalityWithOneTypeHidesTypePicker() {
+        field(R.id.etNationality).editText!!.performClick()
+        val countries = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val russia = (0 until countries.count).first { countries.adapter.getItem(it) == "Russia" }
+        countries.performItemClick(countries, russia, 0)
+        assertEquals("RU", form.buildViewDataModel().countryCode)
+        assertEquals(View.VISIBLE, field(R.id.etDocumentType).visibility)
+        assertEquals(View.VISIBLE, field(R.id.etSecondName).visibility)
+        assertEquals("Passport", field(R.id.etDocumentType).text.toString())
+        form.setNationality(Country("Germany", "DE"))
+        assertEquals(View.GONE, field(R.id.etDocumentType).visibility)
+        assertEquals(View.GONE, field(R.id.etSecondName).visibility)
+        assertEquals(DocumentType.TRAVEL_PASSPORT, form.buildViewDataModel().documentType)
+    }
+}
