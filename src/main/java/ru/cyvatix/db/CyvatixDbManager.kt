@@ -8,6 +8,7 @@ import com.j256.ormlite.table.TableUtils
 import ru.cyvatix.db.objects.DatabasePlaceData
 import ru.cyvatix.db.objects.subscriptions.AirlinesSubscriptionDBData
 import ru.cyvatix.db.objects.subscriptions.DirectionSubscriptionDBModel
+import ru.cyvatix.db.objects.subscriptions.FlexibleSubscriptionDBModel
 import ru.cyvatix.db.objects.subscriptions.GatesSubscriptionDBData
 import ru.cyvatix.db.objects.subscriptions.TicketSubscriptionDBData
 
@@ -40,6 +41,7 @@ class CyvatixDbManager(context: Context) :
             DatabasePlaceData::class.java,
             AirlinesSubscriptionDBData::class.java,
             DirectionSubscriptionDBModel::class.java,
+            FlexibleSubscriptionDBModel::class.java,
             GatesSubscriptionDBData::class.java,
             TicketSubscriptionDBData::class.java
         ) as List<Class<Any>>
