@@ -21,7 +21,7 @@ class LegacySubscriptionDirectionAdapterDelegate(
 	private val directionClickListener: (direction: SubscriptionsDirection) -> Unit,
 	private val removeDirectionClickListener: (direction: SubscriptionsDirection) -> Unit,
 	private val updateDirectionClickListener: (direction: SubscriptionsDirection) -> Unit
-) : AbsListItemAdapterDelegate<AllSubscriptionsListItem, SubscriptionsDirection, LegacySubscriptionDirectionAdapterDelegate.ViewHolder>() {
+) : AbsListItemAdapterDelegate<SubscriptionsDirection, AllSubscriptionsListItem, LegacySubscriptionDirectionAdapterDelegate.ViewHolder>() {
 
 	override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
 		val view = LayoutInflater
