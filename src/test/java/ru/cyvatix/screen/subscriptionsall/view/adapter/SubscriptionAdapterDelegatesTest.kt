@@ -12,8 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import ru.cyvatix.base.R
 import ru.cyvatix.core.search.`object`.Flight
 import ru.cyvatix.core.search.`object`.Proposal
@@ -36,12 +36,14 @@ import ru.cyvatix.screen.subscriptionsall.model.items.AllSubscriptionsListItem
 import ru.cyvatix.screen.subscriptionsall.model.items.SubscriptionFlexibleListItem
 import ru.cyvatix.screen.subscriptionsall.model.items.SubscriptionsDirection
 import ru.cyvatix.screen.subscriptionsall.model.items.SubscriptionsTicket
+import ru.cyvatix.ui.activity.MainActivity
 
-// The all-subscriptions screen is not built yet: its adapter is made of the three delegates as that screen would.
+// The all-subscriptions screen is not built yet: its list is made of the three delegates as that screen would,
+// in the running MainActivity of the example host.
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionAdapterDelegatesTest {
 
-    private val app = RuntimeEnvironment.getApplication() // the example host, started as the manifest says
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val db = AppComponent.get().cyvatixDbManager()
     private val tickets = SubscriptionsTicketDatabaseModel(db)
     private val directions = SubscriptionsDirectionDatabaseModel(db)
@@ -53,7 +55,7 @@ class SubscriptionAdapterDelegatesTest {
         LegacySubscriptionDirectionAdapterDelegate(tap("open"), tap("remove"), tap("update")),
         FlexibleSubscriptionAdapterDelegate(tap("open"), tap("remove"), tap("update"))
     )
-    private val list = RecyclerView(app).also { it.layoutManager = LinearLayoutManager(app); it.adapter = adapter }
+    private val list = RecyclerView(activity).also { it.layoutManager = LinearLayoutManager(activity); it.adapter = adapter }
 
     private fun params(passengers: Int, vararg dates: String) = SearchParams.Builder()
         .segments(dates.map { Segment("SVO", "LED", it, Segment.TYPE_AIRPORT, Segment.TYPE_CITY) })
@@ -103,7 +105,7 @@ class SubscriptionAdapterDelegatesTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun View.tint(id: Int) = findViewById<View>(id).backgroundTintList!!.defaultColor
-    private fun color(id: Int) = ContextCompat.getColor(app, id)
+    private fun color(id: Int) = ContextCompat.getColor(activity, id)
 
     @Test
     fun eachRowShowsItsStoredSubscription() {
@@ -125,7 +127,7 @@ class SubscriptionAdapterDelegatesTest {
             }
             assertEquals(listOf("10:30 SVO → LED | 1 h 35 min, direct", "08:00 LED → SVO | 3 h 30 min, via KZN"), texts)
             val margins = (0..1).map { (segments.getChildAt(it).layoutParams as ViewGroup.MarginLayoutParams).topMargin }
-            assertEquals(listOf(0, app.resources.getDimensionPixelSize(R.dimen.results_margin_between_segments)), margins)
+            assertEquals(listOf(0, activity.resources.getDimensionPixelSize(R.dimen.results_margin_between_segments)), margins)
         }
         with(row(1)) {
             assertEquals("Direction" to color(R.color.purple_B983F1), text(R.id.subscriptionBadge) to tint(R.id.subscriptionBadge))
