@@ -39,8 +39,10 @@ import ru.cyvatix.search.SearchManager
 import ru.cyvatix.repositories.cache.PersistentCacheInvalidator
 import ru.cyvatix.repositories.locale.LocaleRepository
 import ru.cyvatix.repositories.profile.ProfileStorage
+import ru.cyvatix.screen.common.repository.PlacesRepository
 import ru.cyvatix.statistics.AppInstallTracker
 import ru.cyvatix.statistics.LegacyStatistics
+import ru.cyvatix.ui.appwidget.BestPricesManager
 import ru.cyvatix.utils.AppBuildInfo
 import javax.inject.Named
 import javax.inject.Singleton
@@ -93,6 +95,10 @@ interface AppComponent {
     fun sharedPreferences(): SharedPreferences
     fun rxSchedulers(): RxSchedulers
     fun eventBus(): BusProvider
+
+    // best-prices widget
+    fun bestPricesManager(): BestPricesManager
+    fun placesRepository(): PlacesRepository
 
     @Component.Factory
     interface Factory {

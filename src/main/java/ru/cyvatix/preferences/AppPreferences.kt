@@ -20,4 +20,9 @@ class AppPreferences @Inject constructor(context: Context) {
      * The user's country (ISO 3166 code), empty until it is detected.
      */
     val region = StringValue(preferences, "region", "")
+
+    /**
+     * Set once a best-prices widget has been placed on the home screen.
+     */
+    val widgetAdded = BoolValue(preferences, "widget_added", false)
 }

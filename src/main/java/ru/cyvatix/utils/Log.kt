@@ -11,4 +11,14 @@ object Log {
     fun e(tag: String, message: String) {
         Timber.tag(tag).e(message)
     }
+
+    @JvmStatic
+    fun e(tag: String, error: Throwable) {
+        Timber.tag(tag).e(error)
+    }
+
+    @JvmStatic
+    fun d(tag: String, message: String) {
+        Timber.tag(tag).d(message)
+    }
 }

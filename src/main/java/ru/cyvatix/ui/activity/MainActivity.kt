@@ -12,6 +12,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_main.*
 import ru.cyvatix.R
 import ru.cyvatix.di.AppComponent
+import ru.cyvatix.ui.appwidget.BestPricesSettingsFragment
 
 /**
  * The launcher activity. It shows the host's tabs in a bottom navigation bar and gives the app-wide
@@ -46,6 +47,7 @@ class MainActivity : AppCompatActivity() {
         navigationEventsLog = with(appRouter) { this@MainActivity.navigator.logNavigationEvents() }
         if (savedInstanceState == null) {
             appRouter.switchTab(tabs.first())
+            openLaunchScreen(intent)
         } else {
             appRouter.restoreState()
         }
@@ -54,6 +56,14 @@ class MainActivity : AppCompatActivity() {
             true
         }
         bottom_navigation.setOnItemReselectedListener { appRouter.reselectTab() }
+    }
+
+    // The best-prices widget opens the app at the widget's settings: its settings button with launch type 1,
+    // its origin header (and "change city") with 4. Any other start stays at the first tab.
+    private fun openLaunchScreen(intent: Intent) {
+        when (intent.getIntExtra(KEY_LAUNCH_TYPE, 0)) {
+            LAUNCH_TYPE_SETTINGS, LAUNCH_TYPE_ORIGIN -> appRouter.openOverlay(BestPricesSettingsFragment())
+        }
     }
 
     // The router closes the top layer, or finishes this activity at the root of the current tab.
@@ -81,5 +91,11 @@ class MainActivity : AppCompatActivity() {
         // The navigator refers to this activity's views; a recreated activity sets its own.
         if (appRouter.navigator === navigator) appRouter.navigator = null
         super.onDestroy()
+    }
+
+    companion object {
+        const val KEY_LAUNCH_TYPE = "KEY_LAUNCH_TYPE"
+        const val LAUNCH_TYPE_SETTINGS = 1
+        const val LAUNCH_TYPE_ORIGIN = 4
     }
 }

@@ -26,15 +26,15 @@ public class BestPricesWidgetProvider extends AppWidgetProvider {
     public BestPricesManager bestPricesManager;
 
     /**
-     * Takes the shared singleton manager, so every provider instance sees the same state and
-     * cache.
+     * Takes the shared singleton manager in onUpdate, so every provider instance sees the same state
+     * and cache. Not here: Robolectric creates manifest receivers before the application's graph exists.
      */
     public BestPricesWidgetProvider() {
-        bestPricesManager = AppComponent.Companion.get().bestPricesManager();
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        bestPricesManager = AppComponent.Companion.get().bestPricesManager();
         Log.d("widget", "onUpdate");
         // Проверяем, не старше ли данные 20 минут (20*60*1000=1'200'000 мсек)
         if (System.currentTimeMillis() - bestPricesManager.getLastUpdateTime() > 1200000) {
