@@ -2,9 +2,6 @@ package ru.cyvatix.di
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.ixdelia.utils.rx.AppRxSchedulers
-import com.ixdelia.utils.rx.RxSchedulers
-import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import okhttp3.Interceptor
@@ -22,9 +19,6 @@ import javax.inject.Singleton
 /** What flight search (SearchManager and the search SDK) takes besides @Inject classes. */
 @Module
 abstract class SearchModule {
-
-    @Binds
-    abstract fun rxSchedulers(schedulers: AppRxSchedulers): RxSchedulers
 
     companion object {
 
