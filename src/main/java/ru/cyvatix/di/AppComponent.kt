@@ -39,7 +39,9 @@ import ru.cyvatix.search.SearchManager
 import ru.cyvatix.repositories.cache.PersistentCacheInvalidator
 import ru.cyvatix.repositories.locale.LocaleRepository
 import ru.cyvatix.repositories.profile.ProfileStorage
+import ru.cyvatix.repositories.settings.SettingsRepository
 import ru.cyvatix.screen.common.repository.PlacesRepository
+import ru.cyvatix.screen.contacts.ContactsFragment
 import ru.cyvatix.statistics.AppInstallTracker
 import ru.cyvatix.statistics.LegacyStatistics
 import ru.cyvatix.ui.appwidget.BestPricesManager
@@ -95,6 +97,10 @@ interface AppComponent {
     fun sharedPreferences(): SharedPreferences
     fun rxSchedulers(): RxSchedulers
     fun eventBus(): BusProvider
+
+    // profile: contacts and currencies
+    fun settingsRepository(): SettingsRepository
+    fun inject(fragment: ContactsFragment)
 
     // best-prices widget
     fun bestPricesManager(): BestPricesManager
