@@ -40,9 +40,11 @@ import ru.cyvatix.repositories.cache.PersistentCacheInvalidator
 import ru.cyvatix.repositories.locale.LocaleRepository
 import ru.cyvatix.repositories.profile.ProfileStorage
 import ru.cyvatix.repositories.settings.SettingsRepository
+import ru.cyvatix.screen.common.repository.PlacesRepository
 import ru.cyvatix.screen.contacts.ContactsFragment
 import ru.cyvatix.statistics.AppInstallTracker
 import ru.cyvatix.statistics.LegacyStatistics
+import ru.cyvatix.ui.appwidget.BestPricesManager
 import ru.cyvatix.utils.AppBuildInfo
 import javax.inject.Named
 import javax.inject.Singleton
@@ -99,6 +101,10 @@ interface AppComponent {
     // profile: contacts and currencies
     fun settingsRepository(): SettingsRepository
     fun inject(fragment: ContactsFragment)
+
+    // best-prices widget
+    fun bestPricesManager(): BestPricesManager
+    fun placesRepository(): PlacesRepository
 
     @Component.Factory
     interface Factory {
