@@ -1,16 +1,13 @@
 package ru.cyvatix.screen.documents.view
 
 import android.view.View
-import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ru.cyvatix.R
@@ -20,6 +17,7 @@ import ru.cyvatix.repositories.countries.Country
 import ru.cyvatix.repositories.documents.DocumentDetailsViewData
 import ru.cyvatix.screen.assistedbooking.firststep.models.DocumentTypesConfig
 import ru.cyvatix.screen.assistedbooking.firststep.models.DocumentTypesConfigProvider
+import ru.cyvatix.screen.common.FormScreen
 import ru.cyvatix.ui.views.TextInputLayout
 
 /** The document form inflated into a screen of the started app, as the passenger screens would. */
@@ -27,10 +25,8 @@ import ru.cyvatix.ui.views.TextInputLayout
 class DocumentDetailsViewTest {
 
     private val form: DocumentDetailsView = run {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .apply { get().setTheme(R.style.Theme_Travel_Main) }.setup().get()
-        val parent = FrameLayout(activity).also { activity.setContentView(it) }
-        DocumentDetailsView(activity, null).also {
+        val parent = FormScreen.open()
+        DocumentDetailsView(parent.context, null).also {
             parent.addView(it)
             // Russians travel on three documents and give a second name; others on a travel passport.
             it.setDocumentTypesConfigProvider(object : DocumentTypesConfigProvider {

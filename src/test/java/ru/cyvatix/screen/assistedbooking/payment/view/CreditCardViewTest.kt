@@ -2,31 +2,28 @@ package ru.cyvatix.screen.assistedbooking.payment.view
 
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cyvatix.R
 import ru.cyvatix.screen.assistedbooking.payment.view.CreditCardView.CreditCardModel
+import ru.cyvatix.screen.common.FormScreen
 import ru.cyvatix.ui.views.TextInputLayout
 
 /** The card form inflated into a screen of the started app, as the payment step would. */
 @RunWith(RobolectricTestRunner::class)
 class CreditCardViewTest {
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-        .apply { get().setTheme(R.style.Theme_Travel_Main) }.setup().get()
+    private val parent = FormScreen.open()
 
     private fun newForm(): CreditCardView {
-        val parent = FrameLayout(activity).also { activity.setContentView(it) }
-        return LayoutInflater.from(activity).inflate(R.layout.credit_card_view, parent, false)
+        parent.removeAllViews()
+        return LayoutInflater.from(parent.context).inflate(R.layout.credit_card_view, parent, false)
             .also { parent.addView(it) } as CreditCardView
     }
 
