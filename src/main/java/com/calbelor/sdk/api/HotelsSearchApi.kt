@@ -35,7 +35,6 @@ class HotelsSearchApi(
             .addQueryParameter("checkIn", params.calendarData.checkIn.toString())
             .addQueryParameter("checkOut", params.calendarData.checkOut.toString())
             .addQueryParameter("adults", params.guestsData.adults.toString())
-            .addQueryParameter("kids", params.guestsData.kids.joinToString(","))
             .addQueryParameter("currency", params.additionalData.currency)
             .build()
         okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->

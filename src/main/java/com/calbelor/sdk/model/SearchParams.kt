@@ -33,7 +33,7 @@ data class CalendarData(
 data class AdditionalData(val currency: String)
 
 @Serializable
-data class GuestsData(val adults: Int, val kids: List<Int> = emptyList())
+data class GuestsData(val adults: Int)
 
 /**
  * Writes a date as ISO text, e.g. 2024-05-01.
