@@ -24,11 +24,13 @@ class HotelPhotosViewPager(context: Context, attrs: AttributeSet?) : ViewPager(c
 
     private val photoActions = PublishRelay.create<HotelPhotoViewAction>()
     private val photosAdapter = PhotosAdapter()
+    private var binding = false
 
     init {
         adapter = photosAdapter
         addOnPageChangeListener(object : SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
+                if (binding) return
                 photosAdapter.photoIds.getOrNull(position)?.let { photoActions.accept(HotelPhotoViewAction.PhotoViewed(it)) }
             }
         })
@@ -36,12 +38,17 @@ class HotelPhotosViewPager(context: Context, attrs: AttributeSet?) : ViewPager(c
 
     fun observePhotoActions(): Observable<HotelPhotoViewAction> = photoActions.hide()
 
+    /**
+     * Shows the photos at the given page; only pages the user turns to count as viewed.
+     */
     fun bindTo(data: ImageListData) {
+        binding = true
         if (photosAdapter.photoIds != data.photoIds) {
             photosAdapter.photoIds = data.photoIds
             photosAdapter.notifyDataSetChanged()
         }
         setCurrentItem(data.position, false)
+        binding = false
     }
 
     private inner class PhotosAdapter : PagerAdapter() {

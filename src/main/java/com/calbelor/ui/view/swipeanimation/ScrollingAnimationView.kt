@@ -29,7 +29,7 @@ class ScrollingAnimationView(context: Context) : View(context) {
     private val bounds = RectF()
     private var cornerRadius = 0f
     private var progress = 0f
-    private var onAnimationEnd: () -> Unit = {}
+    private var animationEndListener: () -> Unit = {}
 
     fun setCornerRadius(px: Int) {
         cornerRadius = px.toFloat()
@@ -37,7 +37,7 @@ class ScrollingAnimationView(context: Context) : View(context) {
     }
 
     fun setOnAnimationEndListener(listener: () -> Unit) {
-        onAnimationEnd = listener
+        animationEndListener = listener
     }
 
     /**
@@ -54,7 +54,7 @@ class ScrollingAnimationView(context: Context) : View(context) {
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     parent.removeView(this@ScrollingAnimationView)
-                    onAnimationEnd()
+                    animationEndListener()
                 }
             })
             start()

@@ -14,6 +14,7 @@ import com.calbelor.sdk.model.CalendarData
 import com.calbelor.sdk.model.SearchResult
 import com.calbelor.ui.view.hotel.HotelListItemViewAction
 import com.calbelor.ui.view.hotel.HotelListItemViewModel
+import com.calbelor.ui.view.hotel.HotelListItemViewPayload
 import com.calbelor.ui.view.hotel.R
 import com.ixdelia.utils.distance.UnitSystem
 import com.jakewharton.rxrelay2.PublishRelay
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
 import stubs.server.StubServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HotelListItemViewTest {
@@ -116,18 +118,24 @@ class HotelListItemViewTest {
     }
 
     @Test
-    fun photoTapAndLikeAreReportedWithTheModel() {
+    fun photoTapLikeAndSwipeHintAreReported() {
+        val model = HotelListItemViewModel.fromSearch(result, UnitSystem.METRIC)
         val aurora = card("Aurora Central") { it.copy(isFavorite = true) }
         (aurora.view(R.id.photosViewPager) as ViewGroup).getChildAt(0).performClick()
         aurora.view(R.id.favoriteBadgeView).performClick()
         val hostel = card("Garden Hostel")
         hostel.view(R.id.noPhotoContainer).performClick()
-        val model = HotelListItemViewModel.fromSearch(result, UnitSystem.METRIC)
+        // the hint plays once it is asked for (a phone, several photos) and reports when it has played
+        aurora.startSwipeHintAnimation()
+        aurora.bindTo(model[0].copy(isFavorite = true), listOf(HotelListItemViewPayload(false, true, 0)))
+        aurora.startSwipeHintAnimation()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(
             listOf(
                 HotelListItemViewAction.Clicked(model[0].copy(isFavorite = true), 0),
                 HotelListItemViewAction.LikeClicked(model[0].copy(isFavorite = true)),
-                HotelListItemViewAction.Clicked(model[3], 0)
+                HotelListItemViewAction.Clicked(model[3], 0),
+                HotelListItemViewAction.SwipeAnimationHintShown
             ),
             actions
         )
