@@ -1,6 +1,5 @@
 package com.calbelor.ui.view.hotel.item
 
-import android.app.Activity
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
+import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
 import java.time.Duration
 
@@ -48,10 +48,11 @@ class HotelListItemViewTest {
 
     @Before
     fun setUp() {
-        // the app is started by Robolectric as the manifest says; the card goes into a list in an activity of it
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // the app is started by Robolectric as the manifest says; the results list is not built yet, so the cards go
+        // into a list over the running MainActivity, as that list would make them
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
-        activity.setContentView(list)
+        activity.addContentView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         uiActions.subscribe { actions += it }
 
         val preferences = CalbelorSdkComponent.get().searchPreferences()
