@@ -2,14 +2,26 @@ package com.quaberen.travel.example
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.calbelor.feature.favorites.FavoritesFragment
+import com.calbelor.feature.favorites.FavoritesStore
+import com.calbelor.feature.favorites.di.FavoritesFeatureDependencies
+import cyvatix.common.navigation.AppRouter
 import cyvatix.common.navigation.Tab
+import ru.cyvatix.di.AppComponent
 
 /**
- * The example's tabs. Each root is a titled placeholder until the screen meant for it is in the build.
+ * The example's tabs. Hotels opens the hotel favourites; the other roots are titled placeholders
+ * until the screen meant for them is in the build.
  */
 enum class ExampleTab(override val tag: String) : Tab {
     FLIGHTS("Flights"),
-    HOTELS("Hotels"),
+    HOTELS("Hotels") {
+        override fun createRootFragment(activity: FragmentActivity): Fragment =
+            FavoritesFragment.create(object : FavoritesFeatureDependencies {
+                override fun favoritesStore(): FavoritesStore = FavoritesStore.get()
+                override fun appRouter(): AppRouter = AppComponent.get().appRouter()
+            })
+    },
     PROFILE("Profile");
 
     override fun createRootFragment(activity: FragmentActivity): Fragment = ExampleTabFragment.create(tag)
