@@ -1,0 +1,113 @@
+package com.calbelor.feature.favorites
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calbelor.core.search.di.CoreSearchComponent
+import com.calbelor.ui.view.hotel.HotelListItemViewModel
+import com.calbelor.ui.view.hotel.R as HotelR
+import com.calbelor.ui.view.hotel.item.HotelListItemView
+import com.ixdelia.utils.distance.UnitSystem
+import com.jakewharton.rxrelay2.PublishRelay
+import com.quaberen.travel.example.ExampleTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyvatix.di.AppComponent
+import ru.cyvatix.ui.activity.MainActivity
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class FavoritesFragmentTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStubServer() {
+            StubServer.start(StubServer.DEFAULT_PORT)
+        }
+    }
+
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val router get() = AppComponent.get().appRouter()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // a search card over the running app, its like handled as the app handles a card's actions
+    private fun like(vararg names: String) {
+        val result = CoreSearchComponent.get().searchRepository().search().blockingGet()
+        val list = LinearLayout(controller.get())
+        controller.get().addContentView(list, ViewGroup.LayoutParams(-1, -2))
+        val uiActions = PublishRelay.create<Any>().apply { subscribe(FavoritesStore.get()::onCardAction) }
+        HotelListItemViewModel.fromSearch(result, UnitSystem.METRIC).filter { it.hotel.hotel.name in names }.forEach { model ->
+            HotelListItemView.create(list, uiActions).also { list.addView(it) }.bindTo(model)
+            idle()
+            list.getChildAt(list.childCount - 1).findViewById<android.view.View>(HotelR.id.favoriteBadgeView).performClick()
+        }
+        (list.parent as ViewGroup).removeView(list)
+    }
+
+    private fun favorites(): FavoritesFragment {
+        router.switchTab(ExampleTab.HOTELS)
+        idle()
+        return router.currentScreen() as FavoritesFragment
+    }
+
+    private fun FavoritesFragment.cityTexts(): List<TextView> {
+        val cities = requireView().findViewById<RecyclerView>(R.id.cities)
+        cities.measure(0, 0); cities.layout(0, 0, 1000, 2000)
+        return (0 until cities.childCount).map { cities.getChildAt(it) as TextView }
+    }
+
+    @Test
+    fun likedHotelsGroupByCityAndACityTapShowsItsHotels() {
+        like("Aurora Central", "North Park Hotel", "Khimki Lake Hotel")
+        val screen = favorites()
+        assertEquals(listOf("Moscow\n2 hotels", "Khimki\n1 hotel"), screen.cityTexts().map { it.text.toString() })
+
+        screen.cityTexts()[0].performClick()
+        idle()
+        val hotels = router.currentScreen() as FavoriteHotelsFragment
+        val cards = (hotels.requireView() as ViewGroup).getChildAt(0) as ViewGroup
+        val names = (0 until cards.childCount).mapNotNull { (cards.getChildAt(it) as? HotelListItemView)?.findViewById<TextView>(HotelR.id.name)?.text?.toString() }
+        assertEquals(listOf("Aurora Central", "North Park Hotel"), names)
+    }
+
+    @Test
+    fun unlikingTheLastHotelOfACityRemovesTheCity() {
+        like("Aurora Central", "Khimki Lake Hotel")
+        val screen = favorites()
+        screen.cityTexts()[1].performClick()
+        idle()
+        val cards = ((router.currentScreen() as FavoriteHotelsFragment).requireView() as ViewGroup).getChildAt(0) as ViewGroup
+        cards.getChildAt(1).findViewById<android.view.View>(HotelR.id.favoriteBadgeView).performClick()
+        idle()
+        assertEquals(0, cards.childCount)
+        router.back()
+        idle()
+        assertEquals(listOf("Moscow\n1 hotel"), (router.currentScreen() as FavoritesFragment).cityTexts().map { it.text.toString() })
+        like("Aurora Central")
+        assertEquals(listOf("Like a hotel to see its city here"), (router.currentScreen() as FavoritesFragment).cityTexts().map { it.text.toString() })
+    }
+
+    @Test
+    fun recreatedScreenKeepsItsComponentAndAdapter() {
+        like("Aurora Central")
+        val before = favorites()
+        controller.recreate()
+        idle()
+        val after = AppComponent.get().appRouter().currentScreen() as FavoritesFragment
+        assertNotSame(before, after)
+        assertSame(before.takeSnapshot().component, after.takeSnapshot().component)
+        assertSame(before.takeSnapshot().adapter, after.takeSnapshot().adapter)
+        assertEquals(listOf("Moscow\n1 hotel"), after.cityTexts().map { it.text.toString() })
+    }
+}
