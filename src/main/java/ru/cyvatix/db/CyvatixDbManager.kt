@@ -6,6 +6,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import com.j256.ormlite.support.ConnectionSource
 import com.j256.ormlite.table.TableUtils
 import ru.cyvatix.db.objects.DatabasePlaceData
+import ru.cyvatix.db.objects.PersonalInfo
 import ru.cyvatix.db.objects.subscriptions.AirlinesSubscriptionDBData
 import ru.cyvatix.db.objects.subscriptions.DirectionSubscriptionDBModel
 import ru.cyvatix.db.objects.subscriptions.FlexibleSubscriptionDBModel
@@ -13,7 +14,7 @@ import ru.cyvatix.db.objects.subscriptions.GatesSubscriptionDBData
 import ru.cyvatix.db.objects.subscriptions.TicketSubscriptionDBData
 
 /**
- * The app's SQLite database (ORMLite): places and subscriptions. The database models take it as
+ * The app's SQLite database (ORMLite): places, subscriptions and passengers. The database models take it as
  * their helper.
  */
 class CyvatixDbManager(context: Context) :
@@ -34,7 +35,7 @@ class CyvatixDbManager(context: Context) :
 
     companion object {
         const val DATABASE_NAME = "cyvatix.db"
-        const val DATABASE_VERSION = 1
+        const val DATABASE_VERSION = 2
 
         @Suppress("UNCHECKED_CAST")
         private val TABLES = listOf(
@@ -43,7 +44,8 @@ class CyvatixDbManager(context: Context) :
             DirectionSubscriptionDBModel::class.java,
             FlexibleSubscriptionDBModel::class.java,
             GatesSubscriptionDBData::class.java,
-            TicketSubscriptionDBData::class.java
+            TicketSubscriptionDBData::class.java,
+            PersonalInfo::class.java
         ) as List<Class<Any>>
     }
 }

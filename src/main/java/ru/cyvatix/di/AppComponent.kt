@@ -38,6 +38,8 @@ import ru.cyvatix.repositories.statistics.StatsPrefsRepository
 import ru.cyvatix.search.SearchManager
 import ru.cyvatix.repositories.cache.PersistentCacheInvalidator
 import ru.cyvatix.repositories.locale.LocaleRepository
+import ru.cyvatix.repositories.passengers.DocumentsRepository
+import ru.cyvatix.repositories.passengers.SelectedPassengersRepository
 import ru.cyvatix.repositories.profile.ProfileStorage
 import ru.cyvatix.repositories.settings.SettingsRepository
 import ru.cyvatix.screen.common.repository.PlacesRepository
@@ -105,6 +107,10 @@ interface AppComponent {
     // best-prices widget
     fun bestPricesManager(): BestPricesManager
     fun placesRepository(): PlacesRepository
+
+    // purchase browser: passengers to fill in
+    fun documentsRepository(): DocumentsRepository
+    fun selectedPassengersRepository(): SelectedPassengersRepository
 
     @Component.Factory
     interface Factory {

@@ -1,5 +1,7 @@
 package ru.cyvatix.ui.fragment;
 
+import android.app.Application;
+
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
@@ -24,6 +26,18 @@ public abstract class BaseFragment extends Fragment implements OnBackPressHandle
 
     protected BaseActivity getBaseActivity() {
         return (BaseActivity) requireActivity();
+    }
+
+    protected Application getApplication() {
+        return requireActivity().getApplication();
+    }
+
+    protected void dismissDialog() {
+        getBaseActivity().getDialogDelegate().dismissDialog();
+    }
+
+    /** Called when a sheet or overlay opened over this screen has closed. */
+    public void onOverlayClosed() {
     }
 
     /** Returns true when this screen consumed the press; the navigator then closes nothing. */

@@ -23,6 +23,13 @@ object Toasts {
         fun showSecondNameIncorrect(context: Context) = show(context, R.string.second_name_incorrect)
     }
 
+    object Search {
+
+        fun showAgencyAdapterServerError(context: Context?) = context?.let { show(it, R.string.agency_adapter_server_error) }
+    }
+
+    fun showAutofillAlert(context: Context?) = context?.let { show(it, R.string.autofill_alert) }
+
     private fun show(context: Context, text: Int) = show(context, context.getString(text))
 
     private fun show(context: Context, text: String) {
