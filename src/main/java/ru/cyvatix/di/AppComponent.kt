@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.SharedPreferences
 import com.ixdelia.core.amplitude.AmplitudeClient
 import com.ixdelia.core.email.EmailComposer
+import com.ixdelia.core.featureflags.FeatureFlagsDefaultValueStorage
 import com.ixdelia.core.featureflags.FeatureFlagsRepository
 import com.ixdelia.core.mrbutler.MrButler
 import com.ixdelia.core.permissions.PermissionsDelegate
@@ -74,6 +75,7 @@ interface AppComponent {
     fun performanceTracker(): PerformanceTracker
     fun permissionsDelegate(): PermissionsDelegate
     fun featureFlagsRepository(): FeatureFlagsRepository
+    fun featureFlagsDefaultValueStorage(): FeatureFlagsDefaultValueStorage
     fun urlShortener(): UrlShortener
     fun emailComposer(): EmailComposer
     fun firebaseAnalytics(): FirebaseAnalytics
