@@ -1,6 +1,5 @@
 package com.calbelor.ui.view.hotel.item
 
-import android.app.Activity
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
@@ -14,6 +13,7 @@ import com.calbelor.sdk.model.CalendarData
 import com.calbelor.sdk.model.SearchResult
 import com.calbelor.ui.view.hotel.HotelListItemViewAction
 import com.calbelor.ui.view.hotel.HotelListItemViewModel
+import com.calbelor.ui.view.hotel.HotelListItemViewPayload
 import com.calbelor.ui.view.hotel.R
 import com.ixdelia.utils.distance.UnitSystem
 import com.jakewharton.rxrelay2.PublishRelay
@@ -26,7 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
+import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HotelListItemViewTest {
@@ -46,10 +48,11 @@ class HotelListItemViewTest {
 
     @Before
     fun setUp() {
-        // the app is started by Robolectric as the manifest says; the card goes into a list in an activity of it
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // the app is started by Robolectric as the manifest says; the results list is not built yet, so the cards go
+        // into a list over the running MainActivity, as that list would make them
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
-        activity.setContentView(list)
+        activity.addContentView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         uiActions.subscribe { actions += it }
 
         val preferences = CalbelorSdkComponent.get().searchPreferences()
@@ -116,18 +119,24 @@ class HotelListItemViewTest {
     }
 
     @Test
-    fun photoTapAndLikeAreReportedWithTheModel() {
+    fun photoTapLikeAndSwipeHintAreReported() {
+        val model = HotelListItemViewModel.fromSearch(result, UnitSystem.METRIC)
         val aurora = card("Aurora Central") { it.copy(isFavorite = true) }
         (aurora.view(R.id.photosViewPager) as ViewGroup).getChildAt(0).performClick()
         aurora.view(R.id.favoriteBadgeView).performClick()
         val hostel = card("Garden Hostel")
         hostel.view(R.id.noPhotoContainer).performClick()
-        val model = HotelListItemViewModel.fromSearch(result, UnitSystem.METRIC)
+        // the hint plays once it is asked for (a phone, several photos) and reports when it has played
+        aurora.startSwipeHintAnimation()
+        aurora.bindTo(model[0].copy(isFavorite = true), listOf(HotelListItemViewPayload(false, true, 0)))
+        aurora.startSwipeHintAnimation()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(
             listOf(
                 HotelListItemViewAction.Clicked(model[0].copy(isFavorite = true), 0),
                 HotelListItemViewAction.LikeClicked(model[0].copy(isFavorite = true)),
-                HotelListItemViewAction.Clicked(model[3], 0)
+                HotelListItemViewAction.Clicked(model[3], 0),
+                HotelListItemViewAction.SwipeAnimationHintShown
             ),
             actions
         )
