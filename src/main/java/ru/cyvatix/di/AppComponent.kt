@@ -43,6 +43,10 @@ import ru.cyvatix.repositories.settings.SettingsRepository
 import ru.cyvatix.screen.common.repository.PlacesRepository
 import ru.cyvatix.screen.contacts.ContactsFragment
 import ru.cyvatix.statistics.AppInstallTracker
+import ru.cyvatix.statistics.AsAppStatistics
+import ru.cyvatix.repositories.minprices.MinPricesRepository
+import ru.cyvatix.screen.searchform.rootsearchform.validator.SearchFormValidatorState
+import ru.cyvatix.utils.DeviceDataProvider
 import ru.cyvatix.statistics.LegacyStatistics
 import ru.cyvatix.ui.appwidget.BestPricesManager
 import ru.cyvatix.utils.AppBuildInfo
@@ -97,6 +101,12 @@ interface AppComponent {
     fun sharedPreferences(): SharedPreferences
     fun rxSchedulers(): RxSchedulers
     fun eventBus(): BusProvider
+
+    // search forms
+    fun deviceDataProvider(): DeviceDataProvider
+    fun searchFormValidatorState(): SearchFormValidatorState
+    fun minPricesRepository(): MinPricesRepository
+    fun asAppStatistics(): AsAppStatistics
 
     // profile: contacts and currencies
     fun settingsRepository(): SettingsRepository
