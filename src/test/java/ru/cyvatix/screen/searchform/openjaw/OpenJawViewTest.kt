@@ -77,6 +77,9 @@ class OpenJawViewTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    // lets the io-thread work of a change that shows nothing new land
+    private fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
     private fun rows(view: OpenJawView) = view.findViewById<ViewGroup>(R.id.open_jaw_segments)
     private fun cell(view: OpenJawView, row: Int, id: Int) = rows(view).getChildAt(row).findViewById<TextView>(id)
     private fun overlay() = controller.get().appRouter.currentOverlay() as RouteScreen
@@ -89,7 +92,7 @@ class OpenJawViewTest {
         idleUntil { rows(view).childCount == 3 }
         assertEquals(3, rows(view).childCount)
         repeat(2) { view.findViewById<TextView>(R.id.open_jaw_remove_segment).performClick() }
-        idleUntil { false.also { Thread.sleep(50) } }
+        settle()
         assertEquals(2, rows(view).childCount)
     }
 
@@ -107,7 +110,7 @@ class OpenJawViewTest {
         assertEquals("LED", cell(view, 1, R.id.open_jaw_destination).text)
         assertEquals("To", cell(view, 0, R.id.open_jaw_destination).text)
         BusProvider.getInstance().post(AirportSelectedEvent("other_form", led.copy(code = "AER"), AirportSelectedEvent.TYPE_DESTINATION))
-        idleUntil { false.also { Thread.sleep(50) } }
+        settle()
         assertEquals("LED", cell(view, 1, R.id.open_jaw_destination).text)
 
         cell(view, 0, R.id.open_jaw_date).performClick()
