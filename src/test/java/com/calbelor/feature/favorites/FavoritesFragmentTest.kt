@@ -53,6 +53,7 @@ class FavoritesFragmentTest {
             list.getChildAt(list.childCount - 1).findViewById<android.view.View>(HotelR.id.favoriteBadgeView).performClick()
         }
         (list.parent as ViewGroup).removeView(list)
+        idle()
     }
 
     private fun favorites(): FavoritesFragment {
