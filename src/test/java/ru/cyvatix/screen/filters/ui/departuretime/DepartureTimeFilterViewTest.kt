@@ -93,7 +93,7 @@ class DepartureTimeFilterViewTest {
 
         // 13:00–17:00 lies within the day only, and a single button left is disabled as well
         view.setData(FiltersListItem.DepartureTimeFilterItem(departingAt("13:00", "17:00"), 0))
-        StubEngineSearch.idleUntil { false }
+        StubEngineSearch.idleUntil { !btnDay.isEnabled }
         assertFalse(btnMorning.isEnabled || btnDay.isEnabled || btnEvening.isEnabled)
     }
 
