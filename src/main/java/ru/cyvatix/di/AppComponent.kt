@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.SharedPreferences
 import com.ixdelia.core.amplitude.AmplitudeClient
 import com.ixdelia.core.email.EmailComposer
+import com.ixdelia.core.featureflags.FeatureFlagsDefaultValueStorage
 import com.ixdelia.core.featureflags.FeatureFlagsRepository
 import com.ixdelia.core.mrbutler.MrButler
 import com.ixdelia.core.permissions.PermissionsDelegate
@@ -38,11 +39,17 @@ import ru.cyvatix.repositories.statistics.StatsPrefsRepository
 import ru.cyvatix.search.SearchManager
 import ru.cyvatix.repositories.cache.PersistentCacheInvalidator
 import ru.cyvatix.repositories.locale.LocaleRepository
+import ru.cyvatix.repositories.passengers.DocumentsRepository
+import ru.cyvatix.repositories.passengers.SelectedPassengersRepository
 import ru.cyvatix.repositories.profile.ProfileStorage
 import ru.cyvatix.repositories.settings.SettingsRepository
 import ru.cyvatix.screen.common.repository.PlacesRepository
 import ru.cyvatix.screen.contacts.ContactsFragment
 import ru.cyvatix.statistics.AppInstallTracker
+import ru.cyvatix.statistics.AsAppStatistics
+import ru.cyvatix.repositories.minprices.MinPricesRepository
+import ru.cyvatix.screen.searchform.rootsearchform.validator.SearchFormValidatorState
+import ru.cyvatix.utils.DeviceDataProvider
 import ru.cyvatix.statistics.LegacyStatistics
 import ru.cyvatix.ui.appwidget.BestPricesManager
 import ru.cyvatix.utils.AppBuildInfo
@@ -74,6 +81,7 @@ interface AppComponent {
     fun performanceTracker(): PerformanceTracker
     fun permissionsDelegate(): PermissionsDelegate
     fun featureFlagsRepository(): FeatureFlagsRepository
+    fun featureFlagsDefaultValueStorage(): FeatureFlagsDefaultValueStorage
     fun urlShortener(): UrlShortener
     fun emailComposer(): EmailComposer
     fun firebaseAnalytics(): FirebaseAnalytics
@@ -98,6 +106,12 @@ interface AppComponent {
     fun rxSchedulers(): RxSchedulers
     fun eventBus(): BusProvider
 
+    // search forms
+    fun deviceDataProvider(): DeviceDataProvider
+    fun searchFormValidatorState(): SearchFormValidatorState
+    fun minPricesRepository(): MinPricesRepository
+    fun asAppStatistics(): AsAppStatistics
+
     // profile: contacts and currencies
     fun settingsRepository(): SettingsRepository
     fun inject(fragment: ContactsFragment)
@@ -105,6 +119,10 @@ interface AppComponent {
     // best-prices widget
     fun bestPricesManager(): BestPricesManager
     fun placesRepository(): PlacesRepository
+
+    // purchase browser: passengers to fill in
+    fun documentsRepository(): DocumentsRepository
+    fun selectedPassengersRepository(): SelectedPassengersRepository
 
     @Component.Factory
     interface Factory {
