@@ -24,7 +24,7 @@ import stubs.server.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartScreen {
+class StartScreenTest {
 
     @Test
     fun showsTheFirstTabWithTheTabBar() {
