@@ -12,4 +12,12 @@ object ImageUrlProvider {
      */
     fun hotelImage(photoId: Long, width: Int, height: Int): String =
         "${CalbelorSdkComponent.get().hotelsHost()}/photos/$photoId?w=$width&h=$height"
+
+    /**
+     * A gate's logo scaled to width x height pixels, aligned to the given side of that box.
+     */
+    fun gateLogoImage(gateId: Int, width: Int, height: Int, gravity: Gravity): String =
+        "${CalbelorSdkComponent.get().hotelsHost()}/photos/gate-$gateId?w=$width&h=$height&gravity=${gravity.name.lowercase()}"
+
+    enum class Gravity { CENTER, EAST, WEST }
 }
