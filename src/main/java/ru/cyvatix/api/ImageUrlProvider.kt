@@ -12,4 +12,10 @@ object ImageUrlProvider {
      */
     fun gateLogoImage(gateId: String, width: Int, height: Int): String =
         "${AppComponent.get().hostsConfig().flightEngineHost}/photos/gate-$gateId?w=$width&h=$height"
+
+    /**
+     * A city's photo scaled to width x height pixels.
+     */
+    fun cityImage(cityCode: String, width: Int, height: Int): String =
+        "${AppComponent.get().hostsConfig().flightEngineHost}/photos/city-$cityCode?w=$width&h=$height"
 }

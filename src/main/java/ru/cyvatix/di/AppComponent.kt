@@ -34,6 +34,7 @@ import ru.cyvatix.preferences.AppPreferences
 import ru.cyvatix.preferences.DevSettings
 import ru.cyvatix.repositories.filters.FiltersRepository
 import ru.cyvatix.repositories.searching.SearchDataRepository
+import ru.cyvatix.repositories.searching.SearchParamsRepository
 import ru.cyvatix.repositories.searching.SearchParamsStorage
 import ru.cyvatix.repositories.statistics.StatsPrefsRepository
 import ru.cyvatix.search.SearchManager
@@ -45,6 +46,7 @@ import ru.cyvatix.repositories.profile.ProfileStorage
 import ru.cyvatix.repositories.settings.SettingsRepository
 import ru.cyvatix.screen.common.repository.PlacesRepository
 import ru.cyvatix.screen.contacts.ContactsFragment
+import ru.cyvatix.screen.ticketdetails.banner.MediaBannerWebPageLoader
 import ru.cyvatix.statistics.AppInstallTracker
 import ru.cyvatix.statistics.AsAppStatistics
 import ru.cyvatix.repositories.minprices.MinPricesRepository
@@ -123,6 +125,10 @@ interface AppComponent {
     // purchase browser: passengers to fill in
     fun documentsRepository(): DocumentsRepository
     fun selectedPassengersRepository(): SelectedPassengersRepository
+
+    // ticket details
+    fun searchParamsRepository(): SearchParamsRepository
+    fun mediaBannerWebPageLoader(): MediaBannerWebPageLoader
 
     @Component.Factory
     interface Factory {

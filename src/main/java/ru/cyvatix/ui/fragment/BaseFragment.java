@@ -2,10 +2,14 @@ package ru.cyvatix.ui.fragment;
 
 import android.app.Application;
 
+import android.view.View;
+
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import cyvatix.common.navigation.OnBackPressHandler;
+import ru.cyvatix.R;
 import ru.cyvatix.di.AppComponent;
 import ru.cyvatix.ui.activity.BaseActivity;
 
@@ -22,6 +26,17 @@ public abstract class BaseFragment extends Fragment implements OnBackPressHandle
 
     protected void setTitle(@Nullable CharSequence title) {
         requireActivity().setTitle(title);
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null) {
+            toolbar.setTitle(title);
+        }
+    }
+
+    /** The toolbar of this screen's layout (id toolbar), if it has one. */
+    @Nullable
+    protected Toolbar getToolbar() {
+        View view = getView();
+        return view == null ? null : view.findViewById(R.id.toolbar);
     }
 
     protected BaseActivity getBaseActivity() {

@@ -26,7 +26,35 @@ object Toasts {
     object Search {
 
         fun showAgencyAdapterServerError(context: Context?) = context?.let { show(it, R.string.agency_adapter_server_error) }
+
+        fun showSubscriptionNotAvailableForBusinessClass(context: Context?) =
+            context?.let { show(it, R.string.subscription_business_class_refused) }
     }
+
+    object Subscriptions {
+
+        /** The server's reason when there is one, else a general message. */
+        fun showError(context: Context?, error: Throwable?) = context?.let {
+            show(it, error?.message?.let { reason -> it.getString(R.string.subscription_error_reason, reason) }
+                ?: it.getString(R.string.subscription_error))
+        }
+
+        fun showTicketsUpdating(context: Context?) = context?.let { show(it, R.string.subscription_ticket_updating) }
+
+        fun showTicketsDisappeared(context: Context?) = context?.let { show(it, R.string.subscription_ticket_disappeared) }
+    }
+
+    object Ticket {
+
+        fun showTicketOutdated(context: Context?) = context?.let { show(it, R.string.ticket_outdated) }
+    }
+
+    object Hotels {
+
+        fun showHotelsSearchStartError(context: Context) = show(context, R.string.hotels_search_start_error)
+    }
+
+    fun showNoInternet(context: Context?) = context?.let { show(it, R.string.no_internet) }
 
     fun showAutofillAlert(context: Context?) = context?.let { show(it, R.string.autofill_alert) }
 

@@ -1,0 +1,7 @@
+package ru.cyvatix.screen.ticketdetails
+
+/** Taps in the ticket details list. */
+interface TicketDetailsListener {
+    fun onScheduleItemClicked(proposalSign: String)
+    fun onAgencyClicked(gateId: String)
+}
