@@ -53,9 +53,10 @@ class SubscriptionTicketPresenter @Inject constructor(
             }).also { requests.add(it) }
     }
 
+    // The screen sets its list up after attaching, so the first update waits for the next main-thread turn.
     override fun attachView(view: SubscriptionTicketView) {
         super.attachView(view)
-        show()
+        manageSubscription(rxSchedulers.ui().scheduleDirect(::show))
     }
 
     private fun show() {

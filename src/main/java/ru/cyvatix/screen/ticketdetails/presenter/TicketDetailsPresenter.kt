@@ -38,9 +38,10 @@ class TicketDetailsPresenter @Inject constructor(
     private var subscribeState = proposal?.let(interactor::subscribeState) ?: SubscribeState.NOT_AVAILABLE
     private var request: Disposable? = null
 
+    // The screen sets its list up after attaching, so the first update waits for the next main-thread turn.
     override fun attachView(view: TicketDetailsView) {
         super.attachView(view)
-        show()
+        manageSubscription(rxSchedulers.ui().scheduleDirect(::show))
     }
 
     private fun show() {
