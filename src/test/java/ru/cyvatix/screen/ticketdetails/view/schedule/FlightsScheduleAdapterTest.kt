@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalTime
+import java.util.Locale
 import ru.cyvatix.base.R
 import ru.cyvatix.screen.ticketdetails.model.adapteritem.TicketDetailsFlightsScheduleItem.ScheduleItemViewModel
 import ru.cyvatix.screen.ticketdetails.model.adapteritem.TicketDetailsFlightsScheduleItem.ScheduleItemViewModel.ItemState
@@ -55,5 +56,18 @@ class FlightsScheduleAdapterTest {
         assertEquals(cells[0].elevation + 1, cells[4].elevation)
         cells[2].performClick()
         assertEquals(listOf("p2"), taps)
+    }
+
+    @Test
+    fun rightToLeftMirrorsTheEdgeBackgrounds() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("ar"))
+        try {
+            val list = list()
+            assertEquals(listOf(R.drawable.bg_card_default_right, R.drawable.bg_card_default_single),
+                listOf(0, 4).map { shadowOf(list.findViewHolderForAdapterPosition(it)!!.itemView.background).createdFromResId })
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
