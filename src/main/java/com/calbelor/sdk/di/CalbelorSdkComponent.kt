@@ -4,6 +4,7 @@ import android.content.Context
 import com.calbelor.dependencies.CalbelorDependencies
 import com.calbelor.sdk.HotelSearchClient
 import com.calbelor.sdk.SearchPreferences
+import com.calbelor.sdk.api.HotelOffersApi
 import com.calbelor.sdk.api.HotelsSearchApi
 import com.google.gson.Gson
 import dagger.BindsInstance
@@ -26,6 +27,8 @@ interface CalbelorSdkComponent {
     fun searchPreferences(): SearchPreferences
 
     fun hotelSearchClient(): HotelSearchClient
+
+    fun hotelOffersApi(): HotelOffersApi
 
     @Named(HOTELS_HOST)
     fun hotelsHost(): String

@@ -32,8 +32,11 @@ data class CalendarData(
 @Serializable
 data class AdditionalData(val currency: String)
 
+/**
+ * @param kids the children's ages; the hotel API prices adults only.
+ */
 @Serializable
-data class GuestsData(val adults: Int)
+data class GuestsData(val adults: Int, val kids: List<Int> = emptyList())
 
 /**
  * Writes a date as ISO text, e.g. 2024-05-01.
