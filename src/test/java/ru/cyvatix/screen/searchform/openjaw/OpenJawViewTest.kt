@@ -24,10 +24,14 @@ import ru.cyvatix.BusProvider
 import ru.cyvatix.api.places.entity.Place
 import ru.cyvatix.base.R
 import ru.cyvatix.core.search.CyvatixSearchStatus
+import ru.cyvatix.core.search.params.Passengers
 import ru.cyvatix.core.search.params.SearchParams
 import ru.cyvatix.core.search.params.Segment
 import ru.cyvatix.di.AppComponent
+import ru.cyvatix.otto_events.search.PassengersChangedEvent
 import ru.cyvatix.otto_events.search.SearchStartedSuccessfullyEvent
+import ru.cyvatix.otto_events.search.StartOpenJawSearchEvent
+import ru.cyvatix.otto_events.search.TripClassSelectedEvent
 import ru.cyvatix.screen.airportselector.events.AirportSelectedEvent
 import ru.cyvatix.screen.calendar.events.CalendarPickerDateSelectedEvent
 import ru.cyvatix.screen.searchform.openjaw.view.OpenJawView
@@ -148,5 +152,35 @@ class OpenJawViewTest {
         assertEquals(RouteScreen.ROUTE_SEARCHING, (controller.get().appRouter.currentScreen() as RouteScreen).route)
         assertEquals(CyvatixSearchStatus.FINISHED, app.searchManager().searchStatus)
         assertTrue(app.searchDataRepository().filteredProposals.isNotEmpty())
+    }
+
+    @Test
+    fun passengersClassAndThePickedSegmentSurviveRecreation() {
+        var view = open()
+        BusProvider.getInstance().post(PassengersChangedEvent(Passengers(2, 1, 0)))
+        BusProvider.getInstance().post(TripClassSelectedEvent("C"))
+        val passengers = { view.findViewById<TextView>(R.id.open_jaw_passengers).text.toString() }
+        idleUntil { passengers() == "3 passengers, class C" }
+        assertEquals("3 passengers, class C", passengers())
+
+        cell(view, 1, R.id.open_jaw_origin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val code = overlay().requestCode
+        controller.recreate()
+        view = controller.get().findViewById(R.id.open_jaw_view)
+        idleUntil { rows(view).childCount > 0 }
+        assertEquals("3 passengers, class C", passengers())
+        BusProvider.getInstance().post(AirportSelectedEvent(code, Place("city", "LED", "St Petersburg", "RU", "LED", listOf("led"), true), AirportSelectedEvent.TYPE_ORIGIN))
+        idleUntil { cell(view, 1, R.id.open_jaw_origin).text == "LED" }
+        assertEquals(listOf("From", "LED"), (0..1).map { cell(view, it, R.id.open_jaw_origin).text })
+    }
+
+    @Test
+    fun startOpenJawSearchEventSearchesLikeTheButton() {
+        app.devSettings().customSearchHost.set(StubServer.start(ServerSocket(0).use { it.localPort }))
+        open("MOW LED 2030-06-03", "LED MOW 2030-06-07")
+        BusProvider.getInstance().post(StartOpenJawSearchEvent())
+        idleUntil { started.isNotEmpty() }
+        assertEquals(RouteScreen.ROUTE_SEARCHING, (controller.get().appRouter.currentScreen() as RouteScreen).route)
     }
 }
