@@ -13,6 +13,7 @@ import com.j256.ormlite.dao.Dao
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -49,7 +51,8 @@ class PurchaseBrowserFragmentTest {
     }
 
     private val app = AppComponent.get()
-    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
     private lateinit var gate: String
     private lateinit var agency: String
 
@@ -65,7 +68,7 @@ class PurchaseBrowserFragmentTest {
     @Before
     fun searchAndOpenActivity() {
         app.devSettings().customSearchHost.set(engine)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val params = SearchParams.Builder().segments(listOf(Segment("MOW", "LED", "2030-06-03", "city", "city"))).build()
         app.searchManager().prepareAndStartSearch(params, SearchSource.SearchForm, false)
         idleUntil { app.searchManager().searchStatus != CyvatixSearchStatus.SEARCHING }
@@ -139,5 +142,30 @@ class PurchaseBrowserFragmentTest {
         open("999")
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.agency_adapter_server_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun devInstanceKeepsLoadingAcrossRecreationAndShowsThePageAt100() {
+        val url = "$engine/agency/$gate"
+        app.appRouter().openOverlay(PurchaseBrowserFragment.newDevInstance(url, agency, gate))
+        shadowOf(Looper.getMainLooper()).idle()
+        var fragment = app.appRouter().currentOverlay() as PurchaseBrowserFragment
+        assertEquals(url, shadowOf(webView(fragment)).lastLoadedUrl)
+        val price = fragment.requireView().findViewById<TextView>(R.id.tvTicketPrice).text.toString()
+        assertTrue(price.isNotEmpty())
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment = app.appRouter().currentOverlay() as PurchaseBrowserFragment
+        val placeholder = fragment.requireView().findViewById<View>(R.id.clPurchasePlaceholder)
+        assertEquals(price, fragment.requireView().findViewById<TextView>(R.id.tvTicketPrice).text.toString())
+        assertEquals(View.VISIBLE, placeholder.visibility)
+
+        val web = webView(fragment)
+        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.GONE, placeholder.visibility)
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("android.onEvent"))
     }
 }
