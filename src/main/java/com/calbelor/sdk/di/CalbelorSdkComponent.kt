@@ -27,6 +27,8 @@ interface CalbelorSdkComponent {
 
     fun hotelSearchClient(): HotelSearchClient
 
+    fun okHttpClient(): OkHttpClient
+
     @Named(HOTELS_HOST)
     fun hotelsHost(): String
 

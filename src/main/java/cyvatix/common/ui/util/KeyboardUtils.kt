@@ -14,6 +14,14 @@ fun View.showKeyboard() {
 }
 
 /**
+ * Shows the soft keyboard for [view].
+ */
+fun Fragment.showKeyboard(view: View) {
+    val inputMethodManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+}
+
+/**
  * Hides the soft keyboard shown for [view]'s window.
  */
 fun Fragment.hideKeyboard(view: View) {
