@@ -25,19 +25,21 @@ class DestinationPickerPresenter @Inject constructor(
     override fun attachView(view: DestinationPickerView) {
         super.attachView(view)
         val location = searchPreferences.searchParams.get().destinationData.location
+        // One subscription to the view: its Retry button takes a single click listener.
+        val queries = view.queryObservable().share()
         // Without nearby cities the history still shows; a typed query replaces this content.
         Single.fromCallable { api.nearby(location) }
             .subscribeOn(rxSchedulers.io())
             .onErrorReturn { Timber.w(it); emptyList() }
             .toObservable()
-            .takeUntil(view.queryObservable())
+            .takeUntil(queries)
             .observeOn(rxSchedulers.ui())
             .subscribeUntilDetach({
                 this.view?.bindTo(DestinationPickerViewModel.DefaultContent(historyStore.history(), it))
             }, Timber::w)
 
         // A newer query drops the answer to an older one.
-        view.queryObservable()
+        queries
             .observeOn(rxSchedulers.ui())
             .doOnNext { this.view?.showLoading(true) }
             .switchMapSingle { query ->
