@@ -133,7 +133,9 @@ class DestinationPickerFragmentTest {
 
     @Test
     fun recreatedPickerKeepsItsComponent() {
-        val before = open()
+        router.openOverlay(DestinationPickerFragment.create(DestinationPickerComponent.create()))
+        idle()
+        val before = router.currentOverlay() as DestinationPickerFragment
         controller.recreate()
         idle()
         val after = router.currentOverlay() as DestinationPickerFragment
