@@ -35,12 +35,14 @@ data class HotelListItemViewModel(
 
         /**
          * The cards of a search result. A city search measures to the city centre and may show the
-         * metro; hotels of other cities are marked. A point search measures to the point.
+         * metro; hotels of other cities are marked. A point search measures to the point. Hotels that
+         * [matches] (the filters) refuses are marked filtered.
          */
         fun fromSearch(
             result: SearchResult,
             unitSystem: UnitSystem,
-            totalPricePerNight: Boolean = false
+            totalPricePerNight: Boolean = false,
+            matches: (HotelData) -> Boolean = { true }
         ): List<HotelListItemViewModel> {
             val params = result.searchParams
             val destination = params.destinationData
@@ -58,7 +60,8 @@ data class HotelListItemViewModel(
                     isExternalCityHotel = destination is DestinationData.City &&
                         hotelData.hotel.city.id != destination.cityId,
                     showDistanceToMetroBadge = destination is DestinationData.City,
-                    totalPricePerNight = totalPricePerNight
+                    totalPricePerNight = totalPricePerNight,
+                    isFiltered = !matches(hotelData)
                 )
             }
         }

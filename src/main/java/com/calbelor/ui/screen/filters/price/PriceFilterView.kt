@@ -60,7 +60,7 @@ class PriceFilterView(
     }
 
     fun bindToInitialized(viewModel: PriceFilterViewModel.Initialized) {
-        priceRangeView.setText(viewModel.priceRangeFormatted)
+        priceRangeView.text = viewModel.priceRangeFormatted
         priceRangeView.setChecked(viewModel.isEnabled)
 
         // The seek bar can only take a selection once it has been laid out
@@ -88,7 +88,7 @@ class PriceFilterView(
     }
 
     fun bindToNotInitialized(viewModel: PriceFilterViewModel.NotInitialized) {
-        priceRangeView.setText(viewModel.priceRangeFormatted)
+        priceRangeView.text = viewModel.priceRangeFormatted
         priceRangeView.setChecked(false)
 
         priceSeekBar.isEnabled = false
@@ -104,7 +104,7 @@ class PriceFilterView(
     }
 
     fun bindToPriceRangeLabel(viewModel: PriceFilterViewModel.PriceRangeLabel) {
-        priceRangeView.setText(viewModel.priceRangeFormatted)
+        priceRangeView.text = viewModel.priceRangeFormatted
     }
 
     fun bindChartPoints(chartPoints: List<PointF>) {
@@ -161,16 +161,16 @@ class PriceFilterView(
         // bindToInitialized are on that scale too.
         priceSeekBar.setRangeValues(0.0, 1.0)
         priceSeekBar.setOnRangeSeekBarChangeListener(object :
-            OldRangeSeekBar.OnRangeSeekBarChangeListener<Double> {
+            OldRangeSeekBar.OnRangeSeekBarChangeListener {
 
-            override fun onRangeSeekBarValuesChanged(bar: OldRangeSeekBar<Double>, minValue: Double, maxValue: Double) {
+            override fun onRangeSeekBarValuesChanged(bar: OldRangeSeekBar, minValue: Double, maxValue: Double) {
                 // This fires with the final values, while onRangeSeekBarTracking fires on every
                 // move during a drag.
                 priceRangeChangesStream.accept(minValue..maxValue)
             }
 
             override fun onRangeSeekBarTracking(
-                rangeSeekBar: OldRangeSeekBar<Double>,
+                rangeSeekBar: OldRangeSeekBar,
                 selectedMinValue: Double,
                 selectedMaxValue: Double
             ) {

@@ -1,0 +1,9 @@
+package com.calbelor.ui.screen.filters
+
+/**
+ * The items of the filters list.
+ */
+sealed class FiltersItemModel {
+
+    object DistanceFilter : FiltersItemModel()
+}
