@@ -137,6 +137,7 @@ class FilterItemsTest {
         val point = (filters.state.distanceTarget as DistanceTarget.SingleLocation.MapPoint).location
         assertEquals(55.7558, point.lat, 1e-9)
         assertTrue(point.lon > 37.6173)
+        assertNull(activity.findViewById(R.id.locationPickerMap))
         assertEquals("Point on map", target.text.toString())
         assertFalse(label.isChecked)
     }
