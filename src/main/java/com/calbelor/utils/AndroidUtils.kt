@@ -1,6 +1,7 @@
 package com.calbelor.utils
 
 import android.content.Context
+import android.content.res.Configuration
 import java.util.Locale
 
 object AndroidUtils {
@@ -13,4 +14,14 @@ object AndroidUtils {
 
     @JvmStatic
     fun isCurrentLanguageRussian(): Boolean = Locale.getDefault().language == "ru"
+
+    /**
+     * Whether the device is a phone, not a tablet; false without a context.
+     */
+    @JvmStatic
+    fun isDevicePhone(context: Context?): Boolean = context != null && !isTablet(context)
+
+    @JvmStatic
+    fun isLandscape(context: Context?): Boolean =
+        context?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE
 }

@@ -2,10 +2,11 @@ package com.calbelor.api.model
 
 /**
  * An offer for a hotel room. The price is the total for the searched nights, rooms and guests, in
- * the searched currency.
+ * the searched currency. [gateId] is the booking site that sells it.
  */
 class Proposal(
     val id: String,
+    val gateId: Int,
     val price: Double,
     val discount: SearchResultResponse.Discount?,
     val specialOffer: Boolean,

@@ -1,0 +1,35 @@
+package com.calbelor.ui.screen.hotel.browser
+
+import com.calbelor.sdk.di.CalbelorSdkComponent
+import com.calbelor.ui.screen.hotel.main.sharing.SharingDelegate
+import dagger.BindsInstance
+import dagger.Component
+import ru.cyvatix.di.AppComponent
+
+/**
+ * The graph of one booking browser: made for an offer and kept with the screen across recreation.
+ */
+@BrowserScope
+@Component(dependencies = [CalbelorSdkComponent::class, AppComponent::class])
+interface BrowserComponent {
+
+    fun presenter(): BrowserPresenter
+
+    fun router(): BrowserRouter
+
+    fun sharingDelegate(): SharingDelegate
+
+    @Component.Factory
+    interface Factory {
+        fun create(
+            @BindsInstance offer: BookingOffer,
+            calbelorSdkComponent: CalbelorSdkComponent,
+            appComponent: AppComponent
+        ): BrowserComponent
+    }
+
+    companion object {
+        fun create(offer: BookingOffer): BrowserComponent =
+            DaggerBrowserComponent.factory().create(offer, CalbelorSdkComponent.get(), AppComponent.get())
+    }
+}
