@@ -31,5 +31,12 @@ interface BrowserComponent {
     companion object {
         fun create(offer: BookingOffer): BrowserComponent =
             DaggerBrowserComponent.factory().create(offer, CalbelorSdkComponent.get(), AppComponent.get())
+
+        /**
+         * Opens the booking browser of [offer] over the screens, as booking an offer does.
+         */
+        fun open(offer: BookingOffer) {
+            AppComponent.get().appRouter().openOverlay(BrowserFragment.create(create(offer)))
+        }
     }
 }

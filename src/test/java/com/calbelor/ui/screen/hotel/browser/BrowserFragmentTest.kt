@@ -1,0 +1,148 @@
+package com.calbelor.ui.screen.hotel.browser
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.calbelor.core.R
+import com.calbelor.core.search.di.CoreSearchComponent
+import com.calbelor.sdk.di.CalbelorSdkComponent
+import com.calbelor.sdk.model.CalendarData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.threeten.bp.LocalDate
+import ru.cyvatix.di.AppComponent
+import ru.cyvatix.ui.activity.MainActivity
+import stubs.server.StubServer
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class BrowserFragmentTest {
+
+    companion object {
+        private lateinit var host: String
+
+        @JvmStatic
+        @BeforeClass
+        fun startStubServer() {
+            host = StubServer.start(StubServer.DEFAULT_PORT)
+        }
+    }
+
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val router get() = AppComponent.get().appRouter()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    // a stub search of three nights and its offer, booked as the hotel screen books one
+    private fun book(offerId: String? = null): Fragment? {
+        val preferences = CalbelorSdkComponent.get().searchPreferences()
+        val checkIn = LocalDate.now().plusDays(10)
+        preferences.searchParams.set(preferences.searchParams.get().copy(calendarData = CalendarData(checkIn, checkIn.plusDays(3))))
+        val result = CoreSearchComponent.get().searchRepository().search().blockingGet()
+        val offer = if (offerId != null) BookingOffer(offerId, 101, "$1", 1, "Nowhere") else BookingOffer.from(result, "1-0")
+        BrowserComponent.open(offer)
+        shadowOf(Looper.getMainLooper()).idle()
+        return router.currentOverlay()
+    }
+
+    private fun Fragment.view(id: Int): View = requireView().findViewById(id)
+
+    private fun Fragment.webView(): WebView? = (view(R.id.webViewContainer) as ViewGroup).getChildAt(0) as WebView?
+
+    private fun Fragment.loaded(): WebView {
+        idleUntil { webView() != null }
+        val web = webView()!!
+        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        return web
+    }
+
+    @Test
+    fun bookingShowsTheOfferPlaceholderThenThePageAndRunsTheScripts() {
+        val browser = book()!!
+        idleUntil { browser.webView() != null }
+        // the deeplink resolved: the page loads behind the placeholder
+        assertEquals("$360", (browser.view(R.id.priceView) as TextView).text.toString())
+        assertEquals("for 3 nights", (browser.view(R.id.nightsCount) as TextView).text.toString())
+        assertEquals(View.VISIBLE, browser.view(R.id.offerPlaceHolder).visibility)
+        assertEquals(View.GONE, browser.view(R.id.webViewContainer).visibility)
+        val web = browser.webView()!!
+        assertEquals("$host/agency/102?offer=1-0", shadowOf(web).lastLoadedUrl)
+        assertTrue(URL(shadowOf(web).lastLoadedUrl).readText().contains("Fly Cheap"))
+        assertEquals("127.0.0.1", (browser.view(R.id.appBarSubtitle) as TextView).text.toString())
+
+        shadowOf(web).webChromeClient.onProgressChanged(web, 60)
+        assertNull(shadowOf(web).lastEvaluatedJavascript)
+        assertEquals(View.VISIBLE, browser.view(R.id.appBarProgress).visibility)
+        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("scrollIntoView"))
+        assertEquals(View.GONE, browser.view(R.id.appBarProgress).visibility)
+        assertEquals(View.GONE, browser.view(R.id.offerPlaceHolder).visibility)
+        assertEquals(View.VISIBLE, browser.view(R.id.webViewContainer).visibility)
+
+        // back is reported, not consumed: the browser closes
+        controller.get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(router.currentOverlay())
+    }
+
+    @Test
+    fun shareShowsTheChooserWithTheBookingLink() {
+        val browser = book()!!
+        browser.loaded()
+        browser.view(R.id.menuShare).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Aurora Central\n$host/agency/102?offer=1-0&referrer=browser", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("share_waiting") == null)
+    }
+
+    @Test
+    fun failingDeeplinkShowsItsToastAndCloses() {
+        book("999-0")
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Could not open the booking page", ShadowToast.getTextOfLatestToast())
+        assertNull(router.currentOverlay())
+    }
+
+    @Test
+    fun recreationKeepsTheModelAndTheHistory() {
+        val before = book()!!
+        val web = before.loaded()
+        shadowOf(web).pushEntryToHistory("$host/agency/102?offer=1-0")
+        shadowOf(web).pushEntryToHistory("$host/agency/102?step=2")
+        shadowOf(web).webViewClient.onPageFinished(web, null)
+        assertTrue(before.view(R.id.menuBack).isEnabled)
+        assertFalse(before.view(R.id.menuForward).isEnabled)
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val after = router.currentOverlay()!!
+        assertNotSame(before, after)
+        assertEquals(View.VISIBLE, after.view(R.id.webViewContainer).visibility)
+        val restored = after.webView()!!
+        assertEquals("$host/agency/102?step=2", restored.url)
+        assertTrue(restored.canGoBack())
+    }
+}
