@@ -2,11 +2,10 @@ package com.calbelor.api.model
 
 /**
  * An offer for a hotel room. The price is the total for the searched nights, rooms and guests, in
- * the searched currency. [gateId] is the booking site that sells it.
+ * the searched currency.
  */
 class Proposal(
     val id: String,
-    val gateId: Int,
     val price: Double,
     val discount: SearchResultResponse.Discount?,
     val specialOffer: Boolean,

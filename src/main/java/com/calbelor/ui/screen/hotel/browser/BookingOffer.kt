@@ -1,30 +1,29 @@
 package com.calbelor.ui.screen.hotel.browser
 
 import com.calbelor.core.search.di.CoreSearchComponent
-import com.calbelor.sdk.model.SearchResult
+import com.calbelor.sdk.model.HotelOffers
 
 /**
- * The offer a browser books: its gate, its price (formatted) and nights, and its hotel's name.
+ * The offer a browser books: its gate, its price (formatted) and nights.
  */
 data class BookingOffer(
     val offerId: String,
     val gateId: Int,
+    val gateName: String,
     val price: String,
-    val nights: Int,
-    val hotelName: String
+    val nights: Int
 ) {
 
     companion object {
 
         /**
-         * The offer [offerId] of a hotel in [result].
+         * The offer [offerId] of a hotel's [offers].
          */
-        fun from(result: SearchResult, offerId: String): BookingOffer {
-            val hotel = result.hotels.first { hotel -> hotel.offers.any { it.id == offerId } }
-            val offer = hotel.offers.first { it.id == offerId }
+        fun from(offers: HotelOffers, offerId: String): BookingOffer {
+            val offer = offers.offers.first { it.proposal.id == offerId }
             val price = CoreSearchComponent.get().priceFormatter()
-                .format(offer.price, result.searchParams.additionalData.currency)
-            return BookingOffer(offerId, offer.gateId, price, result.searchParams.calendarData.nightsCount, hotel.hotel.name)
+                .format(offer.proposal.price, offers.searchParams.additionalData.currency)
+            return BookingOffer(offerId, offer.gate.id, offer.gate.name, price, offers.searchParams.calendarData.nightsCount)
         }
     }
 }

@@ -31,7 +31,7 @@ class BrowserPresenter @Inject constructor(
 
     private val placeHolder = PlaceHolderViewModel.Offer(offer.price, offer.nights, offer.gateId)
 
-    private var model: BrowserViewModel = BrowserViewModel.DeeplinkLoading(BrowserToolbarModel(offer.hotelName, null), placeHolder)
+    private var model: BrowserViewModel = BrowserViewModel.DeeplinkLoading(BrowserToolbarModel(offer.gateName, null), placeHolder)
 
     private var sharing: Disposable? = null
 
@@ -40,7 +40,7 @@ class BrowserPresenter @Inject constructor(
         bind(model)
         deeplink.observeOn(AndroidSchedulers.mainThread()).toObservable().subscribeUntilDetach({ url ->
             if (model is BrowserViewModel.DeeplinkLoading) {
-                bind(BrowserViewModel.ContentLoading(BrowserToolbarModel(offer.hotelName, url), placeHolder, WebViewModel(url, ADDITIONAL_JS)))
+                bind(BrowserViewModel.ContentLoading(BrowserToolbarModel(offer.gateName, url), placeHolder, WebViewModel(url, ADDITIONAL_JS)))
             }
         }, {
             Timber.w(it)
@@ -79,7 +79,7 @@ class BrowserPresenter @Inject constructor(
         view?.showShareLoading(true)
         sharing = deeplink.observeOn(AndroidSchedulers.mainThread()).subscribe({ url ->
             view?.showShareLoading(false)
-            view?.showShareChooser(SharingViewModel(offer.hotelName, url))
+            view?.showShareChooser(SharingViewModel(offer.gateName, url))
         }, {
             view?.showShareLoading(false)
             view?.showShareError()

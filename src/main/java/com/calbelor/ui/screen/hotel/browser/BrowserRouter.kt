@@ -39,8 +39,8 @@ class BrowserRouter @Inject constructor(private val appRouter: AppRouter) {
     fun openHelp(offer: BookingOffer, url: String?) {
         val activity = activity ?: return
         val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-            .putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.hl_booking_help_support_email_subject, offer.hotelName))
-            .putExtra(Intent.EXTRA_TEXT, listOfNotNull(offer.hotelName, offer.price, offer.offerId, url).joinToString("\n"))
+            .putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.hl_booking_help_support_email_subject, offer.gateName))
+            .putExtra(Intent.EXTRA_TEXT, listOfNotNull(offer.gateName, offer.price, offer.offerId, url).joinToString("\n"))
         try {
             activity.startActivity(mail)
         } catch (e: ActivityNotFoundException) {

@@ -8,7 +8,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.calbelor.core.R
-import com.calbelor.core.search.di.CoreSearchComponent
 import com.calbelor.sdk.di.CalbelorSdkComponent
 import com.calbelor.sdk.model.CalendarData
 import org.junit.Assert.assertEquals
@@ -53,13 +52,13 @@ class BrowserFragmentTest {
         }
     }
 
-    // a stub search of three nights and its offer, booked as the hotel screen books one
+    // a hotel's offers for three nights from the stub, one of them booked as the hotel screen books one
     private fun book(offerId: String? = null): Fragment? {
-        val preferences = CalbelorSdkComponent.get().searchPreferences()
+        val sdk = CalbelorSdkComponent.get()
         val checkIn = LocalDate.now().plusDays(10)
-        preferences.searchParams.set(preferences.searchParams.get().copy(calendarData = CalendarData(checkIn, checkIn.plusDays(3))))
-        val result = CoreSearchComponent.get().searchRepository().search().blockingGet()
-        val offer = if (offerId != null) BookingOffer(offerId, 101, "$1", 1, "Nowhere") else BookingOffer.from(result, "1-0")
+        val params = sdk.searchPreferences().searchParams.get().copy(calendarData = CalendarData(checkIn, checkIn.plusDays(3)))
+        val offers = sdk.hotelOffersApi().offers(params, 1)
+        val offer = if (offerId != null) BookingOffer(offerId, 201, "Lodgio", "$1", 1) else BookingOffer.from(offers, "1-0")
         BrowserComponent.open(offer)
         shadowOf(Looper.getMainLooper()).idle()
         return router.currentOverlay()
@@ -86,8 +85,8 @@ class BrowserFragmentTest {
         assertEquals(View.VISIBLE, browser.view(R.id.offerPlaceHolder).visibility)
         assertEquals(View.GONE, browser.view(R.id.webViewContainer).visibility)
         val web = browser.webView()!!
-        assertEquals("$host/agency/102?offer=1-0", shadowOf(web).lastLoadedUrl)
-        assertTrue(URL(shadowOf(web).lastLoadedUrl).readText().contains("Fly Cheap"))
+        assertEquals("$host/hotels/booking/202?offer=1-0", shadowOf(web).lastLoadedUrl)
+        assertTrue(URL(shadowOf(web).lastLoadedUrl).readText().contains("StayPoint"))
         assertEquals("127.0.0.1", (browser.view(R.id.appBarSubtitle) as TextView).text.toString())
 
         shadowOf(web).webChromeClient.onProgressChanged(web, 60)
@@ -114,7 +113,7 @@ class BrowserFragmentTest {
         val chooser = shadowOf(controller.get()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("Aurora Central\n$host/agency/102?offer=1-0&referrer=browser", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("StayPoint\n$host/hotels/booking/202?offer=1-0&referrer=browser", send.getStringExtra(Intent.EXTRA_TEXT))
         assertTrue(controller.get().supportFragmentManager.findFragmentByTag("share_waiting") == null)
     }
 
@@ -130,8 +129,8 @@ class BrowserFragmentTest {
     fun recreationKeepsTheModelAndTheHistory() {
         val before = book()!!
         val web = before.loaded()
-        shadowOf(web).pushEntryToHistory("$host/agency/102?offer=1-0")
-        shadowOf(web).pushEntryToHistory("$host/agency/102?step=2")
+        shadowOf(web).pushEntryToHistory("$host/hotels/booking/202?offer=1-0")
+        shadowOf(web).pushEntryToHistory("$host/hotels/booking/202?step=2")
         shadowOf(web).webViewClient.onPageFinished(web, null)
         assertTrue(before.view(R.id.menuBack).isEnabled)
         assertFalse(before.view(R.id.menuForward).isEnabled)
@@ -142,7 +141,7 @@ class BrowserFragmentTest {
         assertNotSame(before, after)
         assertEquals(View.VISIBLE, after.view(R.id.webViewContainer).visibility)
         val restored = after.webView()!!
-        assertEquals("$host/agency/102?step=2", restored.url)
+        assertEquals("$host/hotels/booking/202?step=2", restored.url)
         assertTrue(restored.canGoBack())
     }
 }
