@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -137,8 +138,9 @@ class BrowserFragmentTest {
 
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
-        val after = router.currentOverlay()!!
+        val after = router.currentOverlay() as BrowserFragment
         assertNotSame(before, after)
+        assertSame((before as BrowserFragment).takeSnapshot().component, after.takeSnapshot().component)
         assertEquals(View.VISIBLE, after.view(R.id.webViewContainer).visibility)
         val restored = after.webView()!!
         assertEquals("$host/hotels/booking/202?step=2", restored.url)
