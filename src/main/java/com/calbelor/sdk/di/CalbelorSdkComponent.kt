@@ -28,6 +28,8 @@ interface CalbelorSdkComponent {
 
     fun hotelSearchClient(): HotelSearchClient
 
+    fun okHttpClient(): OkHttpClient
+
     fun hotelOffersApi(): HotelOffersApi
 
     @Named(HOTELS_HOST)
