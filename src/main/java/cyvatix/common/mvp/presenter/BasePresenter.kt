@@ -24,6 +24,12 @@ abstract class BasePresenter<V : MvpView> {
         view = null
     }
 
+    // the extension below has the same JVM signature
+    @JvmName("subscribeObservableUntilDetach")
+    fun <T> subscribeUntilDetach(observable: Observable<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit) {
+        observable.subscribeUntilDetach(onNext, onError)
+    }
+
     fun <T> Observable<T>.subscribeUntilDetach(onNext: (T) -> Unit, onError: (Throwable) -> Unit) {
         subscriptions.add(subscribe({ onNext(it) }, { onError(it) }))
     }

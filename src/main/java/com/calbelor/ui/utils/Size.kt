@@ -1,0 +1,3 @@
+package com.calbelor.ui.utils
+
+data class Size(val width: Int, val height: Int)
