@@ -18,10 +18,8 @@ import com.ixdelia.utils.distance.UnitSystem
 import com.ixdelia.utils.rx.RxSchedulers
 import cyvatix.common.mvp.presenter.BasePresenter
 import cyvatix.common.navigation.AppRouter
-import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import io.reactivex.functions.BiFunction
 import timber.log.Timber
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -51,11 +49,7 @@ class DistanceFilterPresenter @Inject constructor(
                 title(state.distanceTarget)
             )
         )
-        Observable.combineLatest(
-            searchRepository.observeResults(),
-            filtersRepository.observeState(),
-            BiFunction { result: SearchResult, filters: FiltersState -> result to filters }
-        )
+        filtersRepository.observeWithResults(searchRepository.observeResults())
             .observeOn(rxSchedulers.ui())
             .subscribeUntilDetach({ (result, filters) -> bind(result, filters) }, Timber::e)
         view.distanceTrackingChanges()

@@ -12,8 +12,6 @@ import com.calbelor.core.search.priceformatter.PriceFormatter
 import com.calbelor.sdk.model.SearchResult
 import com.ixdelia.utils.rx.RxSchedulers
 import cyvatix.common.mvp.presenter.BasePresenter
-import io.reactivex.Observable
-import io.reactivex.functions.BiFunction
 import timber.log.Timber
 import javax.inject.Inject
 
@@ -35,11 +33,7 @@ class PriceFilterPresenter<V : PriceFilterContract.View> @Inject constructor(
     override fun attachView(view: V) {
         super.attachView(view)
         view.bindTo(notInitialized(isLoading = searchRepository.lastResult == null))
-        Observable.combineLatest(
-            searchRepository.observeResults(),
-            filtersRepository.observeState(),
-            BiFunction { result: SearchResult, filters: FiltersState -> result to filters }
-        )
+        filtersRepository.observeWithResults(searchRepository.observeResults())
             .observeOn(rxSchedulers.ui())
             .subscribeUntilDetach({ (result, filters) -> bind(result, filters) }, Timber::e)
         view.priceRangeTrackingChanges()

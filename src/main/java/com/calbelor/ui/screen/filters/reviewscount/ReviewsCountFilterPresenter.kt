@@ -8,8 +8,6 @@ import com.calbelor.core.search.SearchRepository
 import com.calbelor.sdk.model.SearchResult
 import com.ixdelia.utils.rx.RxSchedulers
 import cyvatix.common.mvp.presenter.BasePresenter
-import io.reactivex.Observable
-import io.reactivex.functions.BiFunction
 import timber.log.Timber
 import javax.inject.Inject
 
@@ -28,11 +26,7 @@ class ReviewsCountFilterPresenter @Inject constructor(
     override fun attachView(view: ReviewsCountFilterContract.View) {
         super.attachView(view)
         view.bindTo(ReviewsCountFilterViewModel.NotInitialized(ReviewsCountFilterViewModel.TrackingModel(counts)))
-        Observable.combineLatest(
-            searchRepository.observeResults(),
-            filtersRepository.observeState(),
-            BiFunction { result: SearchResult, filters: FiltersState -> result to filters }
-        )
+        filtersRepository.observeWithResults(searchRepository.observeResults())
             .observeOn(rxSchedulers.ui())
             .subscribeUntilDetach({ (result, filters) -> bind(result, filters) }, Timber::e)
         view.sliderRangeChangesTracking()
