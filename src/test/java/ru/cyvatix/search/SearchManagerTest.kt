@@ -138,7 +138,7 @@ class SearchManagerTest {
         assertFalse(manager.isSearchLaunched)
 
         val seen = events.toList()
-        idleUntil { false.also { Thread.sleep(100) } }
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(40) }
         assertEquals(seen, events)
         assertEquals(CyvatixSearchStatus.CANCELED, manager.searchStatus)
     }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.calbelor.api.model.Hotel
@@ -14,11 +13,10 @@ import com.calbelor.ui.view.hotel.item.HotelListItemView
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
 
 /**
- * The favourite hotels of one city as hotel cards, each under the dates it was liked for. A like on
+ * The favourite hotels of one city as hotel cards (a card shows the dates it was liked for). A like on
  * a card removes the hotel.
  */
 class FavoriteHotelsFragment : Fragment() {
@@ -41,11 +39,6 @@ class FavoriteHotelsFragment : Fragment() {
             .subscribe({ hotels ->
                 list.removeAllViews()
                 hotels.forEach { model ->
-                    model.searchParams?.calendarData?.let { dates ->
-                        list.addView(TextView(list.context).apply {
-                            text = getString(R.string.hl_fav_dates, DATES.format(dates.checkIn), DATES.format(dates.checkOut))
-                        })
-                    }
                     HotelListItemView.create(list, uiActions).also { list.addView(it) }.bindTo(model)
                 }
             }, Timber::w))
@@ -58,7 +51,6 @@ class FavoriteHotelsFragment : Fragment() {
 
     companion object {
         private const val ARG_CITY_ID = "city_id"
-        private val DATES = DateTimeFormatter.ofPattern("d MMM")
 
         fun create(city: Hotel.City) = FavoriteHotelsFragment().apply { arguments = bundleOf(ARG_CITY_ID to city.id) }
     }

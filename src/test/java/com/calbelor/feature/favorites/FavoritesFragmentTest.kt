@@ -78,7 +78,7 @@ class FavoritesFragmentTest {
         idle()
         val hotels = router.currentScreen() as FavoriteHotelsFragment
         val cards = (hotels.requireView() as ViewGroup).getChildAt(0) as ViewGroup
-        val names = (0 until cards.childCount).mapNotNull { (cards.getChildAt(it) as? HotelListItemView)?.findViewById<TextView>(HotelR.id.name)?.text?.toString() }
+        val names = (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(HotelR.id.name).text.toString() }
         assertEquals(listOf("Aurora Central", "North Park Hotel"), names)
     }
 
@@ -89,7 +89,7 @@ class FavoritesFragmentTest {
         screen.cityTexts()[1].performClick()
         idle()
         val cards = ((router.currentScreen() as FavoriteHotelsFragment).requireView() as ViewGroup).getChildAt(0) as ViewGroup
-        cards.getChildAt(1).findViewById<android.view.View>(HotelR.id.favoriteBadgeView).performClick()
+        cards.getChildAt(0).findViewById<android.view.View>(HotelR.id.favoriteBadgeView).performClick()
         idle()
         assertEquals(0, cards.childCount)
         router.back()
