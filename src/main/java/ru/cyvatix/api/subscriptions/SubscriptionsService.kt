@@ -7,6 +7,8 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import ru.cyvatix.api.HostsConfig
+import ru.cyvatix.core.search.params.SearchParams
+import ru.cyvatix.core.search.searching.TicketSearch
 import ru.cyvatix.preferences.DevSettings
 import java.io.IOException
 import javax.inject.Inject
@@ -21,10 +23,12 @@ class SubscriptionsService @Inject constructor(
     private val devSettings: DevSettings
 ) {
 
-    /** Subscribes to the proposal found at [price] (unified currency); returns the subscription's ticket id. */
-    fun subscribeTicket(sign: String, tripClass: String, price: Long): String =
-        call(post(FormBody.Builder().add("action", "subscribe").add("sign", sign)
-            .add("trip_class", tripClass).add("price", price.toString()).build())).get("id").asString
+    /**
+     * Subscribes to the proposal with [sign] found by the search of [searchParams] (sent as the engine's search form,
+     * by which the server prices it); returns the subscription's ticket id.
+     */
+    fun subscribeTicket(sign: String, searchParams: SearchParams): String =
+        call(post(TicketSearch.searchForm(searchParams).add("action", "subscribe").add("sign", sign).build())).get("id").asString
 
     fun unsubscribeTicket(id: String) {
         call(post(FormBody.Builder().add("action", "unsubscribe").add("id", id).build()))

@@ -50,20 +50,11 @@ class TicketSearch(
         }
     }
 
-    private fun startRequest(): Request {
-        val form = FormBody.Builder()
-            .add("marker", marker)
-            .add("trip_class", params.tripClass)
-            .add("adults", params.passengers.adults.toString())
-            .add("children", params.passengers.children.toString())
-            .add("infants", params.passengers.infants.toString())
-        params.segments.forEach { form.add("segment", "${it.origin},${it.destination},${it.date}") }
-        return Request.Builder()
-            .url("$baseUrl/v1/flight_search")
-            .header("X-Access-Token", token)
-            .post(form.build())
-            .build()
-    }
+    private fun startRequest(): Request = Request.Builder()
+        .url("$baseUrl/v1/flight_search")
+        .header("X-Access-Token", token)
+        .post(searchForm(params).add("marker", marker).build())
+        .build()
 
     private fun execute(emitter: ObservableEmitter<SearchEvent>, request: Request, searchId: String?): String {
         val call = client.newCall(request)
@@ -76,6 +67,17 @@ class TicketSearch(
 
     companion object {
         const val POLL_INTERVAL_MS = 300L
+
+        /** The engine's search form of [params]: class, passengers and one segment=FROM,TO,DATE a leg. */
+        fun searchForm(params: SearchParams): FormBody.Builder {
+            val form = FormBody.Builder()
+                .add("trip_class", params.tripClass)
+                .add("adults", params.passengers.adults.toString())
+                .add("children", params.passengers.children.toString())
+                .add("infants", params.passengers.infants.toString())
+            params.segments.forEach { form.add("segment", "${it.origin},${it.destination},${it.date}") }
+            return form
+        }
 
         /** A host without a scheme is reached over https. */
         @JvmStatic

@@ -95,7 +95,7 @@ class TicketDetailsInteractor @Inject constructor(
     fun subscribe(proposal: Proposal) {
         val searchParams = checkNotNull(searchParamsRepository.getSearchParams())
         val price = TicketDetailsItems.bestPrice(proposal)
-        val id = subscriptionsService.subscribeTicket(proposal.sign, searchParams.tripClass, price)
+        val id = subscriptionsService.subscribeTicket(proposal.sign, searchParams)
         tickets.add(TicketSubscriptionDBData(id, HistoryItemConverter.hash(searchParams), proposal.sign).apply {
             this.searchParams = searchParams
             this.proposal = proposal

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,10 +24,10 @@ import ru.cyvatix.db.model.subscriptions_v3.SubscriptionsGatesDatabaseModel
 import ru.cyvatix.db.model.subscriptions_v3.SubscriptionsTicketDatabaseModel
 import ru.cyvatix.db.objects.subscriptions.TicketSubscriptionDBData
 import ru.cyvatix.di.AppComponent
+import ru.cyvatix.search.StubEngineSearch
 import ru.cyvatix.search.StubEngineSearch.idleUntil
 import ru.cyvatix.ui.activity.MainActivity
 import ru.cyvatix.ui.views.DotsProgressView
-import stubs.server.StubServer
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.LinkedBlockingQueue
@@ -38,27 +37,27 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTicketFragmentTest {
 
-    companion object {
-        private lateinit var engine: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startStubServer() {
-            engine = StubServer.start(ServerSocket(0).use { it.localPort })
-        }
-    }
-
     private val app = AppComponent.get()
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun store(ticketId: String, sign: String) {
-        SubscriptionsTicketDatabaseModel(app.cyvatixDbManager()).add(TicketSubscriptionDBData(ticketId, "h", sign).apply {
-            searchParams = SearchParams.Builder().segments(listOf(Segment("MOW", "LED", "2030-06-03", "city", "city"))).build()
-            proposal = Proposal(sign, "SU", listOf(ProposalSegment(listOf(Flight("SVO", "LED", "2030-06-03", "08:30", 90, "SU", "24")))),
-                mapOf("101" to mapOf("rub" to Terms(5200, 5200))))
-            price = 5200
+    private fun params(date: String) = SearchParams.Builder().segments(listOf(Segment("MOW", "LED", date, "city", "city"))).build()
+
+    // stored as subscribed at 4,900
+    private fun store(ticketId: String, proposal: Proposal, date: String = "2030-06-03") {
+        SubscriptionsTicketDatabaseModel(app.cyvatixDbManager()).add(TicketSubscriptionDBData(ticketId, "h", proposal.sign).apply {
+            searchParams = params(date)
+            this.proposal = proposal
+            price = 4900
         })
         SubscriptionsGatesDatabaseModel(app.cyvatixDbManager()).createOrUpdateAll(mapOf("101" to GateData("Sky Tickets", false)))
+    }
+
+    // the SU 08:30 ticket to LED that the stub engine finds on that date, subscribed to on its server
+    private fun subscribe(date: String): String {
+        val proposal = StubEngineSearch.search("MOW LED $date").proposals
+            .single { it.validatingCarrier == "SU" && it.segments[0].flights[0].departureTime == "08:30" }
+        val id = SubscriptionsService(app.defaultOkHttpClient(), app.hostsConfig(), app.devSettings()).subscribeTicket(proposal.sign, params(date))
+        return id.also { store(it, proposal, date) }
     }
 
     private fun open(ticketId: String): View {
@@ -77,7 +76,8 @@ class SubscriptionTicketFragmentTest {
         val accepted = LinkedBlockingQueue<Socket>()
         thread(isDaemon = true) { accepted.put(silent.accept()) }
         app.devSettings().customSearchHost.set("http://127.0.0.1:${silent.localPort}")
-        store("t-wait", "s-wait")
+        store("t-wait", Proposal("s-wait", "SU", listOf(ProposalSegment(listOf(Flight("SVO", "LED", "2030-06-03", "08:30", 90, "SU", "24")))),
+            mapOf("101" to mapOf("rub" to Terms(5200, 5200)))))
         val view = open("t-wait")
         assertEquals("" to false, view.buy().text.toString() to view.buy().isEnabled)
         assertEquals(View.VISIBLE, view.findViewById<DotsProgressView>(R.id.buyBtnProgress).visibility)
@@ -89,21 +89,19 @@ class SubscriptionTicketFragmentTest {
         idleUntil { view.buy().isEnabled }
         assertEquals(activity.getString(R.string.subscription_error), toast())
         // the stored price stays
-        assertTrue(view.buy().text.toString(), view.buy().text.contains("5,200"))
+        assertTrue(view.buy().text.toString(), view.buy().text.contains("4,900"))
     }
 
     @Test
-    fun checkedTicketShowsTheServersPriceAndAGoneOneIsMarkedNoLongerSold() {
-        app.devSettings().customSearchHost.set(engine)
-        val id = SubscriptionsService(app.defaultOkHttpClient(), app.hostsConfig(), app.devSettings()).subscribeTicket("s-on", "Y", 4900)
-        store(id, "s-on")
-        val view = open(id)
+    fun checkedTicketShowsTheEnginesPriceNowAndOneNoLongerSoldIsMarkedSo() {
+        val view = open(subscribe("2030-06-03"))
         idleUntil { view.buy().isEnabled }
-        assertTrue(view.buy().text.toString(), view.buy().text.startsWith("Buy for") && view.buy().text.contains("4,900"))
+        // the engine's fare now, at its cheapest visible gate
+        assertTrue(view.buy().text.toString(), view.buy().text.startsWith("Buy for") && view.buy().text.contains("5,200"))
         assertEquals(View.GONE, view.findViewById<View>(R.id.buyBtnProgress).visibility)
 
-        store("t-gone", "s-gone")
-        val gone = open("t-gone")
+        // no fare sells a ticket whose date has passed
+        val gone = open(subscribe("2020-06-01"))
         idleUntil { toast() != null }
         assertEquals(activity.getString(R.string.subscription_ticket_disappeared), toast())
         assertEquals(activity.getString(R.string.favorites_label_ticket_disappear), gone.buy().text.toString())
