@@ -4,4 +4,6 @@ package ru.cyvatix.constants
 sealed class SearchSource(val searchParamsSource: String) {
 
     object SearchForm : SearchSource("search_form")
+
+    object BestPricesWidget : SearchSource("best_prices_widget")
 }

@@ -10,7 +10,11 @@ import cyvatix.common.navigation.Tab
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_main.*
 import ru.cyvatix.R
+import ru.cyvatix.constants.SearchSource
+import ru.cyvatix.core.search.params.SearchParams
+import ru.cyvatix.core.search.params.Segment
 import ru.cyvatix.di.AppComponent
+import ru.cyvatix.screen.searchform.rootsearchform.router.SearchFormRouter
 import ru.cyvatix.ui.appwidget.BestPricesSettingsFragment
 
 /**
@@ -58,10 +62,20 @@ class MainActivity : BaseActivity() {
     }
 
     // The best-prices widget opens the app at the widget's settings: its settings button with launch type 1,
-    // its origin header (and "change city") with 4. Any other start stays at the first tab.
+    // its origin header (and "change city") with 4. A price row's fill-in names its city and dates: the search from
+    // the widget's origin there starts as the search form starts one. Any other start stays at the first tab.
     private fun openLaunchScreen(intent: Intent) {
         when (intent.getIntExtra(KEY_LAUNCH_TYPE, 0)) {
             LAUNCH_TYPE_SETTINGS, LAUNCH_TYPE_ORIGIN -> appRouter.openOverlay(BestPricesSettingsFragment())
+            else -> intent.getStringExtra(KEY_DESTINATION)?.let { destination ->
+                val origin = AppComponent.get().bestPricesManager().origin
+                val segments = listOfNotNull(
+                    intent.getStringExtra(KEY_DEPART_DATE)?.let { Segment(origin, destination, it, Segment.TYPE_CITY, Segment.TYPE_CITY) },
+                    intent.getStringExtra(KEY_RETURN_DATE)?.let { Segment(destination, origin, it, Segment.TYPE_CITY, Segment.TYPE_CITY) }
+                )
+                AppComponent.get().searchManager().prepareAndStartSearch(SearchParams.Builder().segments(segments).build(), SearchSource.BestPricesWidget)
+                SearchFormRouter({ this }, appRouter).showSearchingScreen()
+            }
         }
     }
 
@@ -96,5 +110,8 @@ class MainActivity : BaseActivity() {
         const val KEY_LAUNCH_TYPE = "KEY_LAUNCH_TYPE"
         const val LAUNCH_TYPE_SETTINGS = 1
         const val LAUNCH_TYPE_ORIGIN = 4
+        const val KEY_DESTINATION = "KEY_DESTINATION"
+        const val KEY_DEPART_DATE = "KEY_DEPART_DATE"
+        const val KEY_RETURN_DATE = "KEY_RETURN_DATE"
     }
 }

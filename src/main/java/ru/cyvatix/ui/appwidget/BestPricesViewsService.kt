@@ -7,6 +7,7 @@ import android.widget.RemoteViewsService
 import ru.cyvatix.api.bestprices.`object`.BestPriceItem
 import ru.cyvatix.core.R
 import ru.cyvatix.di.AppComponent
+import ru.cyvatix.ui.activity.MainActivity
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -51,8 +52,12 @@ class BestPricesViewsFactory(private val context: Context) : RemoteViewsService.
                 R.id.tv_price,
                 context.getString(R.string.widget_price, NumberFormat.getIntegerInstance().format(item.price), item.currency)
             )
-            // Filled into the list's template: a tap opens the app.
-            setOnClickFillInIntent(R.id.ll_best_price_item, Intent())
+            // Filled into the list's template (MainActivity): a tap starts the search to this row's city on its dates.
+            setOnClickFillInIntent(
+                R.id.ll_best_price_item,
+                Intent().putExtra(MainActivity.KEY_DESTINATION, item.destination)
+                    .putExtra(MainActivity.KEY_DEPART_DATE, item.departDate).putExtra(MainActivity.KEY_RETURN_DATE, item.returnDate)
+            )
         }
     }
 

@@ -7,8 +7,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
 import android.widget.FrameLayout
 import android.widget.ListView
+import android.widget.RemoteViews
 import android.widget.TextView
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -29,6 +32,7 @@ import ru.cyvatix.api.places.entity.Place
 import ru.cyvatix.core.R
 import ru.cyvatix.db.model.PlacesDatabaseModel
 import ru.cyvatix.di.AppComponent
+import ru.cyvatix.screen.searchform.rootsearchform.router.RouteScreen
 import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
 
@@ -95,6 +99,31 @@ class BestPricesWidgetProviderTest {
         // the 3 cheapest per km under 4500 km, then the long routes; cheaper ones from 1600 km up stay out
         assertEquals(listOf("Saint Petersburg", "KZN", "AER", "BKK", "NYC", "CHI"), rows.map { it.text(R.id.tv_destination) })
         assertEquals(listOf(2900, 3500, 6100, 29800, 38500, 41200), rows.map { it.text(R.id.tv_price).filter(Char::isDigit).toInt() })
+    }
+
+    @Test
+    fun tappingAPriceRowStartsTheSearchFromTheOriginToItsCityOnItsDate() {
+        val id = addWidget()
+        fetch()
+        val list = widgets.getViewFor(id).findViewById<ListView>(R.id.lv_best_prices)
+        // the rows as the launcher's list holds them (RemoteViewsService marks each a collection child)
+        val rows = BestPricesViewsFactory(app).apply { onDataSetChanged() }
+        list.adapter = object : BaseAdapter() {
+            override fun getCount() = rows.count
+            override fun getItem(position: Int) = null
+            override fun getItemId(position: Int) = position.toLong()
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
+                rows.getViewAt(position).apply { addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD) }.apply(app, parent)
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.performItemClick(list.getChildAt(0), 0, 0)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val search = AppComponent.get().searchParamsRepository().getSearchParams()!!.segments.single()
+        assertEquals(listOf("MOW", "LED", manager.bestPrices!![0].departDate), listOf(search.origin, search.destination, search.date))
+        assertTrue(AppComponent.get().searchManager().isSearchLaunched)
+        assertEquals(RouteScreen.ROUTE_SEARCHING, (activity.appRouter.currentScreen() as RouteScreen).route)
     }
 
     @Test
