@@ -10,4 +10,7 @@ sealed class CalendarViewAction {
     object CLEAR_ALL_DATES : CalendarViewAction()
 
     class OnRangeSelected(val start: LocalDate, val end: LocalDate) : CalendarViewAction()
+
+    /** A tap chose one day (a single date, or the start of a new range). */
+    class OnDateSelected(val date: LocalDate) : CalendarViewAction()
 }

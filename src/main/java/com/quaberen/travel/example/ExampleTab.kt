@@ -8,13 +8,16 @@ import com.calbelor.feature.favorites.di.FavoritesFeatureDependencies
 import cyvatix.common.navigation.AppRouter
 import cyvatix.common.navigation.Tab
 import ru.cyvatix.di.AppComponent
+import ru.cyvatix.screen.searchform.rootsearchform.SearchFormFragment
 
 /**
  * The example's tabs. Hotels opens the hotel favourites; the other roots are titled placeholders
  * until the screen meant for them is in the build.
  */
 enum class ExampleTab(override val tag: String) : Tab {
-    FLIGHTS("Flights"),
+    FLIGHTS("Flights") {
+        override fun createRootFragment(activity: FragmentActivity): Fragment = SearchFormFragment()
+    },
     HOTELS("Hotels") {
         override fun createRootFragment(activity: FragmentActivity): Fragment =
             FavoritesFragment.create(object : FavoritesFeatureDependencies {

@@ -2,6 +2,7 @@ package ru.cyvatix.db.objects
 
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
+import ru.cyvatix.api.places.entity.Place
 
 /**
  * A city, airport or country of the places table. [indexStrings] holds the comma-separated search
@@ -26,4 +27,6 @@ class DatabasePlaceData(
 ) {
     @DatabaseField(generatedId = true)
     var id: Long = 0
+
+    fun toPlace() = Place(type, code, name, countryCode, cityCode, indexStrings.split(","), searchable)
 }

@@ -4,11 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import android.location.LocationManager
+import com.google.gson.Gson
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okhttp3.HttpUrl
 import okhttp3.Request
 import org.json.JSONObject
+import ru.cyvatix.api.places.entity.Place
 import ru.cyvatix.di.AppComponent
 import ru.cyvatix.utils.AndroidUtils
 import timber.log.Timber
@@ -16,7 +18,8 @@ import java.io.IOException
 
 /**
  * Looks up IATA codes on the server for the user's region and keeps them for the search form:
- * its default origin and destination, and the nearest city with an airport.
+ * its default origin and destination, and the nearest city with an airport; and lists the places
+ * (cities and airports) the airport picker searches.
  */
 object IatasFetcherRepository {
 
@@ -49,12 +52,26 @@ object IatasFetcherRepository {
         }
     }
 
+    /** The cities and airports of the places table, as the server lists them; runs on the caller's thread. */
+    fun fetchPlaces(): List<Place> = Gson().fromJson(request("iatas/places", emptyMap()), Array<Place>::class.java).toList()
+
     private fun fetch(
         context: Context,
         path: String,
         params: Map<String, String>,
         store: (JSONObject, SharedPreferences.Editor) -> Unit
     ) {
+        val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+        Single
+            .fromCallable { JSONObject(request(path, params)) }
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                { answer -> preferences.edit().also { store(answer, it) }.apply() },
+                { error -> Timber.w(error, "IATA lookup failed") }
+            )
+    }
+
+    private fun request(path: String, params: Map<String, String>): String {
         val appComponent = AppComponent.get()
         val url = HttpUrl.get(appComponent.hostsConfig().flightEngineHost).newBuilder()
             .addPathSegments(path)
@@ -64,19 +81,10 @@ object IatasFetcherRepository {
                 params.forEach { (name, value) -> addQueryParameter(name, value) }
             }
             .build()
-        val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
-        Single
-            .fromCallable {
-                appComponent.defaultOkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
-                    val body = response.body()?.string().orEmpty()
-                    if (!response.isSuccessful) throw IOException("$url: HTTP ${response.code()} $body")
-                    JSONObject(body)
-                }
-            }
-            .subscribeOn(Schedulers.io())
-            .subscribe(
-                { answer -> preferences.edit().also { store(answer, it) }.apply() },
-                { error -> Timber.w(error, "IATA lookup failed") }
-            )
+        return appComponent.defaultOkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+            val body = response.body()?.string().orEmpty()
+            if (!response.isSuccessful) throw IOException("$url: HTTP ${response.code()} $body")
+            body
+        }
     }
 }

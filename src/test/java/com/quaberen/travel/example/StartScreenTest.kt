@@ -43,7 +43,7 @@ class StartScreenTest {
         assertTrue(activity.application is ExampleApp)
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertEquals(ExampleTab.values().map { it.tag }, (0 until bar.menu.size()).map { bar.menu.getItem(it).title })
-        assertTrue(Regex("#tab_container\n +TextView: Flights\n") in tree) // the first tab's root is shown
+        assertTrue(Regex("#tab_container\n +OpenJawView #open_jaw_view\n") in tree) // the first tab's root: the search form
     }
 
     private fun describe(view: View, depth: Int, out: StringBuilder) {

@@ -27,6 +27,7 @@ class CalendarDateSelector(
             actions.accept(CalendarViewAction.OnRangeSelected(start, date))
         } else {
             selectedDates = listOf(date)
+            actions.accept(CalendarViewAction.OnDateSelected(date))
         }
     }
 

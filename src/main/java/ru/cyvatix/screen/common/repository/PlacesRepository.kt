@@ -4,6 +4,8 @@ import ru.cyvatix.api.places.params.PlaceParams
 import ru.cyvatix.db.CyvatixDbManager
 import ru.cyvatix.db.exception.DatabaseException
 import ru.cyvatix.db.model.PlacesDatabaseModel
+import ru.cyvatix.db.objects.DatabasePlaceData
+import ru.cyvatix.repositories.iatasfetcher.IatasFetcherRepository
 import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -32,6 +34,24 @@ class PlacesRepository @Inject constructor(private val dbManager: CyvatixDbManag
         val places = placesModel() ?: return null
         val cityCode = getCityCodeForIataSync(iata)
         return places.findPlaceByCode(PlaceParams(cityCode, arrayOf(TYPE_CITY), false))?.name.orEmpty()
+    }
+
+    /**
+     * The airport picker's search: the searchable cities and airports with a name or code that starts
+     * with [query]. An empty table is filled from the server first; when that fails it stays
+     * empty and the next search tries again.
+     */
+    @Synchronized
+    fun findPlacesSync(query: String): List<DatabasePlaceData> {
+        val places = placesModel() ?: return emptyList()
+        if (places.getPlacesCount(TYPE_CITY) == 0L) {
+            try {
+                places.createAll(IatasFetcherRepository.fetchPlaces())
+            } catch (e: Exception) {
+                Timber.w(e, "Places download failed")
+            }
+        }
+        return places.findPlaces(arrayOf(TYPE_CITY, TYPE_AIRPORT), query, true)
     }
 
     private fun placesModel(): PlacesDatabaseModel? =

@@ -2,16 +2,17 @@ package ru.cyvatix.screen.searchform.openjaw
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.squareup.otto.Subscribe
-import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import org.threeten.bp.LocalDate
 import ru.cyvatix.BusProvider
+import ru.cyvatix.R
 import ru.cyvatix.api.places.entity.Place
-import ru.cyvatix.base.R
 import ru.cyvatix.core.search.CyvatixSearchStatus
 import ru.cyvatix.core.search.params.Passengers
 import ru.cyvatix.core.search.params.SearchParams
@@ -32,36 +34,33 @@ import ru.cyvatix.otto_events.search.PassengersChangedEvent
 import ru.cyvatix.otto_events.search.SearchStartedSuccessfullyEvent
 import ru.cyvatix.otto_events.search.StartOpenJawSearchEvent
 import ru.cyvatix.otto_events.search.TripClassSelectedEvent
+import ru.cyvatix.screen.airportselector.AirportPickerFragment
 import ru.cyvatix.screen.airportselector.events.AirportSelectedEvent
-import ru.cyvatix.screen.calendar.events.CalendarPickerDateSelectedEvent
 import ru.cyvatix.screen.searchform.openjaw.view.OpenJawView
+import ru.cyvatix.screen.searchform.rootsearchform.SearchFormFragment
 import ru.cyvatix.screen.searchform.rootsearchform.router.RouteScreen
 import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
 
-/** Stands for the search form screen (not in the build): its view is the open-jaw form. */
-class OpenJawFormScreen : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = OpenJawView(inflater.context)
-}
-
+/** The open-jaw form as the Flights tab shows it, with its airport and date pickers and the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class OpenJawViewTest {
 
     private lateinit var controller: ActivityController<MainActivity>
     private val app = AppComponent.get()
+    private val router get() = controller.get().appRouter
     private val started = mutableListOf<SearchStartedSuccessfullyEvent>()
     private val listener = object {
         @Subscribe fun on(e: SearchStartedSuccessfullyEvent) { started += e }
     }
 
     private fun open(vararg legs: String): OpenJawView {
+        StubServer.start(StubServer.DEFAULT_PORT)
         if (legs.isNotEmpty()) app.searchParamsStorage().saveOpenJawSearchParams(SearchParams.Builder().type(SearchParams.TYPE_OPEN_JAW)
-            .segments(legs.map { val (from, to, date) = it.split(" "); Segment(from, to, date, "city", "city") }).build(), false)
+            .segments(legs.map { val (from, to, date) = it.split(" ").map { p -> p.takeIf { p != "-" } }; Segment(from, to, date, "city", "city") }).build(), false)
         BusProvider.getInstance().register(listener)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val screen = OpenJawFormScreen()
-        controller.get().appRouter.openSearchForm(screen)
-        val view = screen.requireView() as OpenJawView
+        val view = controller.get().findViewById<OpenJawView>(R.id.open_jaw_view)
         idleUntil { rows(view).childCount > 0 }
         return view
     }
@@ -86,7 +85,15 @@ class OpenJawViewTest {
 
     private fun rows(view: OpenJawView) = view.findViewById<ViewGroup>(R.id.open_jaw_segments)
     private fun cell(view: OpenJawView, row: Int, id: Int) = rows(view).getChildAt(row).findViewById<TextView>(id)
-    private fun overlay() = controller.get().appRouter.currentOverlay() as RouteScreen
+
+    /** Types [query] into the open airport picker and gives the rows it lists. */
+    private fun search(query: String): ListView {
+        val picker = router.currentOverlay()!!.requireView()
+        picker.findViewById<EditText>(R.id.airport_picker_query).setText(query)
+        return picker.findViewById(R.id.airport_picker_list)
+    }
+
+    private fun ListView.texts() = (0 until count).map { getItemAtPosition(it).toString() }
 
     @Test
     fun segmentsAreAddedAndRemovedDownToTwo() {
@@ -101,28 +108,51 @@ class OpenJawViewTest {
     }
 
     @Test
-    fun airportAndDateEventsFillTheSegmentThePickerWasOpenedFor() {
-        val view = open()
-        cell(view, 1, R.id.open_jaw_destination).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val code = overlay().requestCode
-        assertEquals(RouteScreen.ROUTE_AIRPORT_PICKER, overlay().route)
-        val led = Place("city", "LED", "St Petersburg", "RU", "LED", listOf("led"), true)
-        BusProvider.getInstance().post(AirportSelectedEvent("other_form", led, AirportSelectedEvent.TYPE_DESTINATION))
-        BusProvider.getInstance().post(AirportSelectedEvent(code, led, AirportSelectedEvent.TYPE_DESTINATION))
-        idleUntil { cell(view, 1, R.id.open_jaw_destination).text == "LED" }
-        assertEquals("LED", cell(view, 1, R.id.open_jaw_destination).text)
-        assertEquals("To", cell(view, 0, R.id.open_jaw_destination).text)
-        BusProvider.getInstance().post(AirportSelectedEvent("other_form", led.copy(code = "AER"), AirportSelectedEvent.TYPE_DESTINATION))
-        settle()
-        assertEquals("LED", cell(view, 1, R.id.open_jaw_destination).text)
+    fun flightsTabFormIsFilledThroughThePickersAndSearchStartsOnTheEngine() {
+        val back = LocalDate.now().plusMonths(1)
+        val view = open("- - -", "LED MOW $back")
+        assertTrue(router.currentScreen() is SearchFormFragment)
 
+        cell(view, 0, R.id.open_jaw_origin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(router.currentOverlay() is AirportPickerFragment)
+        val empty = router.currentOverlay()!!.requireView().findViewById<TextView>(R.id.airport_picker_empty)
+        search("xyzzy")
+        idleUntil { empty.isShown }
+        assertEquals("Nothing found", empty.text)
+        var list = search("mos")
+        idleUntil { list.count > 0 }
+        assertFalse(empty.isShown)
+        assertEquals(listOf("Domodedovo, DME", "Moscow, MOW", "Sheremetyevo, SVO", "Vnukovo, VKO"), list.texts().sorted())
+        list.performItemClick(null, list.texts().indexOf("Moscow, MOW"), 0)
+        idleUntil { cell(view, 0, R.id.open_jaw_origin).text == "MOW" }
+        assertNull(router.currentOverlay())
+
+        cell(view, 0, R.id.open_jaw_destination).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        list = search("led")
+        idleUntil { list.count == 2 }
+        list.performItemClick(null, list.texts().indexOf("Saint Petersburg, LED"), 0)
+        idleUntil { cell(view, 0, R.id.open_jaw_destination).text == "LED" }
+        assertEquals(listOf("MOW", "LED"), listOf(R.id.open_jaw_origin, R.id.open_jaw_destination).map { cell(view, 0, it).text })
+
+        // the calendar opens at the month of the return flight, its date marked
         cell(view, 0, R.id.open_jaw_date).performClick()
-        idleUntil { overlay().route == RouteScreen.ROUTE_CALENDAR }
-        BusProvider.getInstance().post(CalendarPickerDateSelectedEvent(overlay().requestCode, "2030-06-03"))
-        idleUntil { cell(view, 0, R.id.open_jaw_date).text == "2030-06-03" }
-        assertEquals("2030-06-03", cell(view, 0, R.id.open_jaw_date).text)
-        assertEquals("Date", cell(view, 1, R.id.open_jaw_date).text)
+        idleUntil { router.currentOverlay()?.view?.findViewById<RecyclerView>(R.id.calendarRecyclerView)?.findViewHolderForAdapterPosition(1) != null }
+        val month = router.currentOverlay()!!.requireView().findViewById<RecyclerView>(R.id.calendarRecyclerView)
+            .findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup
+        val days = (1 until month.childCount).flatMap { week -> (0..6).map { (month.getChildAt(week) as ViewGroup).getChildAt(it) as TextView } }
+        assertTrue(days.single { it.text == "${back.dayOfMonth}" }.isSelected)
+        days.single { it.text == "1" }.performClick()
+        idleUntil { cell(view, 0, R.id.open_jaw_date).text == "${back.withDayOfMonth(1)}" }
+        assertEquals("${back.withDayOfMonth(1)}", cell(view, 0, R.id.open_jaw_date).text)
+        assertNull(router.currentOverlay())
+
+        view.findViewById<TextView>(R.id.open_jaw_search).performClick()
+        idleUntil { app.searchManager().searchStatus == CyvatixSearchStatus.FINISHED }
+        assertEquals(1, started.size)
+        assertEquals(RouteScreen.ROUTE_SEARCHING, (router.currentScreen() as RouteScreen).route)
+        assertTrue(app.searchDataRepository().filteredProposals.isNotEmpty())
     }
 
     @Test
@@ -143,18 +173,6 @@ class OpenJawViewTest {
     }
 
     @Test
-    fun validFormStartsTheSearchOnTheEngineAndOpensSearching() {
-        app.devSettings().customSearchHost.set(StubServer.start(ServerSocket(0).use { it.localPort }))
-        val view = open("MOW LED 2030-06-03", "LED MOW 2030-06-07")
-        view.findViewById<TextView>(R.id.open_jaw_search).performClick()
-        idleUntil { app.searchManager().searchStatus == CyvatixSearchStatus.FINISHED }
-        assertEquals(1, started.size)
-        assertEquals(RouteScreen.ROUTE_SEARCHING, (controller.get().appRouter.currentScreen() as RouteScreen).route)
-        assertEquals(CyvatixSearchStatus.FINISHED, app.searchManager().searchStatus)
-        assertTrue(app.searchDataRepository().filteredProposals.isNotEmpty())
-    }
-
-    @Test
     fun passengersClassAndThePickedSegmentSurviveRecreation() {
         var view = open()
         BusProvider.getInstance().post(PassengersChangedEvent(Passengers(2, 1, 0)))
@@ -165,22 +183,25 @@ class OpenJawViewTest {
 
         cell(view, 1, R.id.open_jaw_origin).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val code = overlay().requestCode
         controller.recreate()
         view = controller.get().findViewById(R.id.open_jaw_view)
         idleUntil { rows(view).childCount > 0 }
         assertEquals("3 passengers, class C", passengers())
-        BusProvider.getInstance().post(AirportSelectedEvent(code, Place("city", "LED", "St Petersburg", "RU", "LED", listOf("led"), true), AirportSelectedEvent.TYPE_ORIGIN))
+        val list = search("led")
+        idleUntil { list.count > 0 }
+        list.performItemClick(null, 0, 0)
         idleUntil { cell(view, 1, R.id.open_jaw_origin).text == "LED" }
+        // another form's pick changes nothing here
+        BusProvider.getInstance().post(AirportSelectedEvent("other_form", Place("city", "AER", "Sochi", "RU", null, listOf("sochi"), true), AirportSelectedEvent.TYPE_ORIGIN))
+        settle()
         assertEquals(listOf("From", "LED"), (0..1).map { cell(view, it, R.id.open_jaw_origin).text })
     }
 
     @Test
     fun startOpenJawSearchEventSearchesLikeTheButton() {
-        app.devSettings().customSearchHost.set(StubServer.start(ServerSocket(0).use { it.localPort }))
         open("MOW LED 2030-06-03", "LED MOW 2030-06-07")
         BusProvider.getInstance().post(StartOpenJawSearchEvent())
         idleUntil { started.isNotEmpty() }
-        assertEquals(RouteScreen.ROUTE_SEARCHING, (controller.get().appRouter.currentScreen() as RouteScreen).route)
+        assertEquals(RouteScreen.ROUTE_SEARCHING, (router.currentScreen() as RouteScreen).route)
     }
 }

@@ -1,8 +1,11 @@
 package ru.cyvatix.screen.searchform.rootsearchform.router
 
+import androidx.fragment.app.Fragment
 import cyvatix.common.navigation.AppRouter
 import ru.cyvatix.di.MainActivityProvider
+import ru.cyvatix.screen.airportselector.AirportPickerFragment
 import ru.cyvatix.screen.airportselector.events.AirportSelectedEvent
+import ru.cyvatix.screen.calendar.CalendarPickerFragment
 
 /**
  * Opens the screens the search forms lead to, through [AppRouter] in the form's activity. The
@@ -14,13 +17,14 @@ class SearchFormRouter(
 ) {
 
     fun openOriginAirportPickerScreen(requestCode: String) =
-        openOverlay(RouteScreen.airportPicker(requestCode, AirportSelectedEvent.TYPE_ORIGIN))
+        openOverlay(AirportPickerFragment.create(requestCode, AirportSelectedEvent.TYPE_ORIGIN))
 
     fun openDestinationAirportPickerScreen(requestCode: String) =
-        openOverlay(RouteScreen.airportPicker(requestCode, AirportSelectedEvent.TYPE_DESTINATION))
+        openOverlay(AirportPickerFragment.create(requestCode, AirportSelectedEvent.TYPE_DESTINATION))
 
+    /** The calendar marks [selectedDates] and opens at the month of the earliest one ([currentDate] is among them). */
     fun showOpenJawSearchCalendarScreen(minDate: String, selectedDates: List<String>, currentDate: String?, requestCode: String) =
-        openOverlay(RouteScreen.calendar(requestCode, minDate, selectedDates, currentDate))
+        openOverlay(CalendarPickerFragment.create(requestCode, minDate, selectedDates))
 
     /** The search has started: the form closes and the searching screen opens in the current tab. */
     fun showSearchingScreen() {
@@ -29,7 +33,7 @@ class SearchFormRouter(
         appRouter.openScreen(RouteScreen.searching())
     }
 
-    private fun openOverlay(screen: RouteScreen) {
+    private fun openOverlay(screen: Fragment) {
         mainActivityProvider.getActivity() ?: return
         appRouter.openOverlay(screen)
     }
