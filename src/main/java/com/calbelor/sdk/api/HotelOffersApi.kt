@@ -1,20 +1,20 @@
 package com.calbelor.sdk.api
 
 import com.calbelor.api.model.HotelOffersResponse
+import com.calbelor.api.proto.Room
+import com.calbelor.api.proto.SearchlessDisplayDataRequest
 import com.calbelor.sdk.di.CalbelorSdkComponent
 import com.calbelor.sdk.model.HotelOffers
 import com.calbelor.sdk.model.SearchParams
 import com.google.gson.Gson
-import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named
 
 /**
- * The hotel-offers endpoint: `GET {host}/hotels/offers` answers one hotel's offers for the dates,
- * guests and currency of a search, with their gates and rooms.
+ * The hotel-offers endpoint: `POST {host}/hotels/offers` with a [SearchlessDisplayDataRequest] (the hotel, dates,
+ * rooms and currency of a search) answers that hotel's offers, with their gates and rooms.
  */
 class HotelOffersApi @Inject constructor(
     private val okHttpClient: OkHttpClient,
@@ -24,19 +24,18 @@ class HotelOffersApi @Inject constructor(
 
     @Throws(IOException::class)
     fun offers(params: SearchParams, hotelId: Int): HotelOffers {
-        val url = checkNotNull(HttpUrl.parse(host)) { "Bad hotels host: $host" }.newBuilder()
-            .addPathSegments("hotels/offers")
-            .addQueryParameter("hotelId", hotelId.toString())
-            .addQueryParameter("checkIn", params.calendarData.checkIn.toString())
-            .addQueryParameter("checkOut", params.calendarData.checkOut.toString())
-            .addQueryParameter("adults", params.guestsData.adults.toString())
-            .addQueryParameter("currency", params.additionalData.currency)
+        val request = SearchlessDisplayDataRequest.newBuilder()
+            .addHotelsIds(hotelId)
+            .setCheckIn(params.calendarData.checkIn.toString())
+            .setCheckOut(params.calendarData.checkOut.toString())
+            .setCurrency(params.additionalData.currency)
+            .addRooms(Room.newBuilder().setAdults(params.guestsData.adults).addAllChildren(params.guestsData.kids))
             .build()
-        okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
+        okHttpClient.postProtobuf(host, "hotels/offers", request).use { response ->
             val body = response.body()?.string().orEmpty()
             if (!response.isSuccessful) throw IOException("Hotel offers failed: ${response.code()} $body")
             val offers = gson.fromJson(body, HotelOffersResponse::class.java)
-            return HotelOffers(params, offers.propertyType, offers.offers, System.currentTimeMillis())
+            return HotelOffers(params, offers.propertyType, offers.offers, System.currentTimeMillis(), offers.hotelId)
         }
     }
 }

@@ -6,6 +6,7 @@ import com.calbelor.sdk.HotelSearchClient
 import com.calbelor.sdk.SearchPreferences
 import com.calbelor.sdk.api.HotelOffersApi
 import com.calbelor.sdk.api.HotelsSearchApi
+import com.calbelor.sdk.api.PoiZonesApi
 import com.google.gson.Gson
 import dagger.BindsInstance
 import dagger.Component
@@ -31,6 +32,8 @@ interface CalbelorSdkComponent {
     fun okHttpClient(): OkHttpClient
 
     fun hotelOffersApi(): HotelOffersApi
+
+    fun poiZonesApi(): PoiZonesApi
 
     @Named(HOTELS_HOST)
     fun hotelsHost(): String

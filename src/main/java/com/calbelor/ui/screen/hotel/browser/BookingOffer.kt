@@ -4,14 +4,18 @@ import com.calbelor.core.search.di.CoreSearchComponent
 import com.calbelor.sdk.model.HotelOffers
 
 /**
- * The offer a browser books: its gate, its price (formatted) and nights.
+ * The offer a browser books: its gate, its price (formatted) and nights, and what its booking click names besides
+ * the gate: the hotel, the room and the search the offer came from (empty when unknown).
  */
 data class BookingOffer(
     val offerId: String,
     val gateId: Int,
     val gateName: String,
     val price: String,
-    val nights: Int
+    val nights: Int,
+    val hotelId: Int,
+    val roomId: Int,
+    val searchId: String
 ) {
 
     companion object {
@@ -23,7 +27,9 @@ data class BookingOffer(
             val offer = offers.offers.first { it.proposal.id == offerId }
             val price = CoreSearchComponent.get().priceFormatter()
                 .format(offer.proposal.price, offers.searchParams.additionalData.currency)
-            return BookingOffer(offerId, offer.gate.id, offer.gate.name, price, offers.searchParams.calendarData.nightsCount)
+            val search = CoreSearchComponent.get().searchRepository().lastResult?.takeIf { it.searchParams == offers.searchParams }
+            return BookingOffer(offerId, offer.gate.id, offer.gate.name, price, offers.searchParams.calendarData.nightsCount,
+                offers.hotelId, offer.room.id.toInt(), search?.searchId.orEmpty())
         }
     }
 }

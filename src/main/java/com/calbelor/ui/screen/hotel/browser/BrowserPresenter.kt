@@ -25,7 +25,7 @@ class BrowserPresenter @Inject constructor(
     private val router: BrowserRouter
 ) : BasePresenter<BrowserView>() {
 
-    private val deeplink: Single<String> = Single.fromCallable { deeplinkApi.resolve(offer.offerId) }
+    private val deeplink: Single<String> = Single.fromCallable { deeplinkApi.resolve(offer) }
         .subscribeOn(Schedulers.io())
         .cache()
 

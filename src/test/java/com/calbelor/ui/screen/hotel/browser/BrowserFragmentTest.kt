@@ -59,7 +59,7 @@ class BrowserFragmentTest {
         val checkIn = LocalDate.now().plusDays(10)
         val params = sdk.searchPreferences().searchParams.get().copy(calendarData = CalendarData(checkIn, checkIn.plusDays(3)))
         val offers = sdk.hotelOffersApi().offers(params, 1)
-        val offer = if (offerId != null) BookingOffer(offerId, 201, "Lodgio", "$1", 1) else BookingOffer.from(offers, "1-0")
+        val offer = if (offerId != null) BookingOffer(offerId, 201, "Lodgio", "$1", 1, 999, 99900, "") else BookingOffer.from(offers, "1-0")
         BrowserComponent.open(offer)
         shadowOf(Looper.getMainLooper()).idle()
         return router.currentOverlay()

@@ -122,6 +122,20 @@ class ResultsMapPresenterTest {
         assertEquals(listOf("Garden Hostel", "Grand Tverskaya"), sheetHotels())
     }
 
+    @Test
+    fun poiZonesShowTheFoundHotelsOfEachZoneAndAZoneOpensThem() {
+        openMap()
+        router.currentScreen()!!.requireView().findViewById<View>(R.id.poiZoneButton).performClick()
+        fun zones() = (router.currentModalBottomSheet()?.view as ViewGroup?)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) as TextView } }.orEmpty()
+        repeat(40) { if (zones().isEmpty()) settle() }
+        val expected = listOf("Basmanny: 1 hotel", "Levoberezhny: 2 hotels", "Molzhaninovsky: 1 hotel", "Tverskoy: 2 hotels", "Yakimanka: 1 hotel", "Zamoskvorechye: 1 hotel")
+        assertEquals(expected, zones().map { it.text.toString() })
+        zones()[3].performClick()
+        settle()
+        assertNull(router.currentModalBottomSheet())
+        assertEquals(listOf("Aurora Central", "Grand Tverskaya"), sheetHotels())
+    }
+
     private fun userAt(metersNorth: Double) {
         val manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)

@@ -1,18 +1,23 @@
 package com.calbelor.ui.screen.searchform.nested.destination
 
 import com.calbelor.api.model.Coordinates
+import com.calbelor.api.proto.Coords
+import com.calbelor.api.proto.NearestLocationsRequest
+import com.calbelor.sdk.api.postProtobuf
 import com.calbelor.sdk.di.CalbelorSdkComponent
 import com.google.gson.Gson
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named
 
 /**
- * The destination autocomplete endpoint: `GET {host}/hotels/autocomplete` answers the cities, hotels,
- * airports and POIs whose names start with a text, or the cities near a point.
+ * The destination autocomplete endpoints: `GET {host}/hotels/autocomplete` answers the cities, hotels,
+ * airports and POIs whose names start with a text, `POST {host}/hotels/nearest` with a
+ * [NearestLocationsRequest] the cities near a point.
  */
 class DestinationAutocompleteApi @Inject constructor(
     private val okHttpClient: OkHttpClient,
@@ -22,19 +27,22 @@ class DestinationAutocompleteApi @Inject constructor(
     private val gson = Gson()
 
     @Throws(IOException::class)
-    fun search(query: String): List<DestinationItem> = get { addQueryParameter("query", query) }
-
-    @Throws(IOException::class)
-    fun nearby(location: Coordinates): List<DestinationItem> = get {
-        addQueryParameter("lat", location.lat.toString()).addQueryParameter("lon", location.lon.toString())
-    }
-
-    private fun get(parameters: HttpUrl.Builder.() -> Unit): List<DestinationItem> {
+    fun search(query: String): List<DestinationItem> {
         val url = checkNotNull(HttpUrl.parse(host)) { "Bad hotels host: $host" }.newBuilder()
             .addPathSegments("hotels/autocomplete")
-            .apply(parameters)
+            .addQueryParameter("query", query)
             .build()
-        okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
+        return read(okHttpClient.newCall(Request.Builder().url(url).build()).execute())
+    }
+
+    @Throws(IOException::class)
+    fun nearby(location: Coordinates): List<DestinationItem> {
+        val request = NearestLocationsRequest.newBuilder().setCoords(Coords.newBuilder().setLat(location.lat).setLon(location.lon)).build()
+        return read(okHttpClient.postProtobuf(host, "hotels/nearest", request))
+    }
+
+    private fun read(reply: Response): List<DestinationItem> {
+        reply.use { response ->
             val body = response.body()?.string().orEmpty()
             if (!response.isSuccessful) {
                 val reason = runCatching { gson.fromJson(body, Answer::class.java).error }.getOrNull()
