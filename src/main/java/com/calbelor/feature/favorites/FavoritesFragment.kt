@@ -9,6 +9,7 @@ import com.calbelor.feature.favorites.di.DaggerFavoritesFeatureComponent
 import com.calbelor.feature.favorites.di.FavoritesFeatureComponent
 import com.calbelor.feature.favorites.di.FavoritesFeatureDependencies
 import com.calbelor.ui.fragment.BaseMvpFragment
+import com.calbelor.ui.utils.kotlin.singleClicks
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.hl_fragment_favorites.*
 
@@ -101,8 +102,9 @@ class FavoritesFragment :
     }
 
     override fun viewActionsObservable(): Observable<FavoritesView.ViewAction> {
-        // Each adapter click becomes CityClicked with that item's city.
-        return citiesAdapter.observeClicks().map { FavoritesView.ViewAction.CityClicked(it.city) }
+        // Each adapter click becomes CityClicked with that item's city; the search entry, SearchClicked.
+        return citiesAdapter.observeClicks().map<FavoritesView.ViewAction> { FavoritesView.ViewAction.CityClicked(it.city) }
+            .mergeWith(searchHotelsButton.singleClicks().map { FavoritesView.ViewAction.SearchClicked })
     }
 
     companion object {

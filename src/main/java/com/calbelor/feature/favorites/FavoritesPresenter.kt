@@ -1,5 +1,7 @@
 package com.calbelor.feature.favorites
 
+import com.calbelor.ui.screen.searchform.nested.destination.DestinationPickerComponent
+import com.calbelor.ui.screen.searchform.nested.destination.DestinationPickerFragment
 import cyvatix.common.mvp.presenter.BasePresenter
 import cyvatix.common.navigation.AppRouter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -7,7 +9,8 @@ import timber.log.Timber
 import javax.inject.Inject
 
 /**
- * Shows the cities of the favourite hotels; a city tap opens that city's favourite hotels.
+ * Shows the cities of the favourite hotels; a city tap opens that city's favourite hotels, the search
+ * entry a hotel search.
  */
 class FavoritesPresenter @Inject constructor(
     private val favoritesStore: FavoritesStore,
@@ -28,6 +31,9 @@ class FavoritesPresenter @Inject constructor(
         view.viewActionsObservable().subscribeUntilDetach({ action ->
             when (action) {
                 is FavoritesView.ViewAction.CityClicked -> appRouter.openScreen(FavoriteHotelsFragment.create(action.city))
+                // a hotel search starts at its destination
+                FavoritesView.ViewAction.SearchClicked ->
+                    appRouter.openOverlay(DestinationPickerFragment.create(DestinationPickerComponent.create()))
             }
         }, Timber::w)
     }

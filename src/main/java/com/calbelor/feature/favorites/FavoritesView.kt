@@ -17,6 +17,7 @@ interface FavoritesView : MvpView {
 
     sealed class ViewAction {
         class CityClicked(val city: Hotel.City) : ViewAction()
+        object SearchClicked : ViewAction()
     }
 }
 

@@ -1,30 +1,34 @@
 package com.calbelor.feature.locationpicker
 
-import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.calbelor.core.R
+import com.calbelor.ui.fragment.BaseMvpFragment
 import com.calbelor.ui.utils.kotlin.singleClicks
 import com.ixdelia.maps.model.LatLng
 import io.reactivex.Observable
 
 /**
- * The picker screen: a map whose centre is the picked point, and an apply button.
+ * The picker screen: a map whose centre is the picked point, and an apply button. The component
+ * (with its presenter and the point so far) is kept across recreation in the snapshot.
  */
-class LocationPickerFragment : Fragment(R.layout.hl_fragment_location_picker), LocationPickerView {
+class LocationPickerFragment :
+    BaseMvpFragment<LocationPickerView, LocationPickerPresenter, LocationPickerFragment.Snapshot>(),
+    LocationPickerView {
+
+    data class Snapshot(val component: LocationPickerFeatureComponent)
 
     private lateinit var component: LocationPickerFeatureComponent
 
     private val mapView get() = requireView().findViewById<LocationPickerMapView>(R.id.locationPickerMap)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        component.presenter().attachView(this)
-    }
+    override fun getLayoutId(): Int = R.layout.hl_fragment_location_picker
 
-    override fun onDestroyView() {
-        component.presenter().detachView()
-        super.onDestroyView()
+    override fun createPresenter(): LocationPickerPresenter = component.presenter()
+
+    override fun takeSnapshot(): Snapshot = Snapshot(component)
+
+    override fun restoreStateFromSnapshot(snapshot: Snapshot) {
+        component = snapshot.component
     }
 
     override fun showLocation(location: LatLng) {

@@ -1,17 +1,14 @@
 package com.calbelor.feature.favorites
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.calbelor.core.search.di.CoreSearchComponent
-import com.calbelor.ui.view.hotel.HotelListItemViewModel
 import com.calbelor.ui.view.hotel.R as HotelR
 import com.calbelor.ui.view.hotel.item.HotelListItemView
-import com.ixdelia.utils.distance.UnitSystem
-import com.jakewharton.rxrelay2.PublishRelay
 import com.quaberen.travel.example.ExampleTab
+import com.quaberen.travel.example.HotelsTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -21,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.YearMonth
 import ru.cyvatix.di.AppComponent
 import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
@@ -37,22 +35,16 @@ class FavoritesFragmentTest {
     }
 
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val tab = HotelsTab(controller)
     private val router get() = AppComponent.get().appRouter()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    // a search card over the running app, its like handled as the app handles a card's actions
-    private fun like(vararg names: String) {
-        val result = CoreSearchComponent.get().searchRepository().search().blockingGet()
-        val list = LinearLayout(controller.get())
-        controller.get().addContentView(list, ViewGroup.LayoutParams(-1, -2))
-        val uiActions = PublishRelay.create<Any>().apply { subscribe(FavoritesStore.get()::onCardAction) }
-        HotelListItemViewModel.fromSearch(result, UnitSystem.METRIC).filter { it.hotel.hotel.name in names }.forEach { model ->
-            HotelListItemView.create(list, uiActions).also { list.addView(it) }.bindTo(model)
-            idle()
-            list.getChildAt(list.childCount - 1).findViewById<android.view.View>(HotelR.id.favoriteBadgeView).performClick()
-        }
-        (list.parent as ViewGroup).removeView(list)
+    // a Moscow search from the Hotels tab, the named hotels' cards of its results list liked, then back to the favourites
+    private fun like(vararg names: String) = with(tab) {
+        search("mos", "Moscow", YearMonth.now().plusMonths(1).atDay(10), nights = 3)
+        cards().filter { it.text(HotelR.id.name) in names }.forEach { it.findViewById<View>(HotelR.id.favoriteBadgeView).performClick() }
+        router.back()
         idle()
     }
 

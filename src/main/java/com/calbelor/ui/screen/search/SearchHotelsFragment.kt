@@ -8,53 +8,65 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.calbelor.core.filters.FiltersState
+import com.calbelor.core.filters.di.CoreFiltersComponent
 import com.calbelor.core.search.di.CoreSearchComponent
 import com.calbelor.feature.favorites.FavoritesStore
+import com.calbelor.sdk.model.SearchResult
 import com.calbelor.ui.view.hotel.HotelListItemViewModel
 import com.calbelor.ui.view.hotel.item.HotelListItemView
 import com.ixdelia.utils.distance.UnitSystem
 import com.jakewharton.rxrelay2.PublishRelay
-import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 /**
- * The hotels opened from the search results, as hotel cards of the latest results.
+ * Hotel cards of the latest results: the hotels opened from the search results, or without hotel
+ * ids the results list, the hotels that pass the filters.
  */
 class SearchHotelsFragment : Fragment() {
 
     private val uiActions = PublishRelay.create<Any>()
-    private var actions: Disposable? = null
+    private val subscriptions = CompositeDisposable()
+    private var results: Pair<SearchResult, FiltersState>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ScrollView(inflater.context).apply { addView(LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        actions = uiActions.subscribe(FavoritesStore.get()::onCardAction, Timber::w)
-        show(requireArguments().getIntArray(ARG_HOTEL_IDS) ?: IntArray(0))
+        subscriptions.add(uiActions.subscribe(FavoritesStore.get()::onCardAction, Timber::w))
+        subscriptions.add(CoreFiltersComponent.get().filtersRepository()
+            .observeWithResults(CoreSearchComponent.get().searchRepository().observeResults())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                results = it
+                show(requireArguments().getIntArray(ARG_HOTEL_IDS))
+            }, Timber::w))
     }
 
-    fun show(hotelIds: IntArray) {
+    fun show(hotelIds: IntArray?) {
         requireArguments().putIntArray(ARG_HOTEL_IDS, hotelIds)
         val list = (view as? ScrollView)?.getChildAt(0) as? LinearLayout ?: return
-        val result = CoreSearchComponent.get().searchRepository().lastResult ?: return
+        val (result, filters) = results ?: return
         list.removeAllViews()
-        HotelListItemViewModel.fromSearch(result, UnitSystem.METRIC)
-            .filter { it.hotel.hotel.id in hotelIds }
+        HotelListItemViewModel.fromSearch(result, UnitSystem.METRIC, filters = filters)
+            .filter { if (hotelIds != null) it.hotel.hotel.id in hotelIds else !it.isFiltered }
             .forEach { model ->
-                val card = if (hotelIds.size > 1) HotelListItemView.createForGroup(list, uiActions) else HotelListItemView.create(list, uiActions)
+                val card = if (hotelIds != null && hotelIds.size > 1) HotelListItemView.createForGroup(list, uiActions) else HotelListItemView.create(list, uiActions)
                 card.also(list::addView).bindTo(model)
             }
     }
 
     override fun onDestroyView() {
-        actions?.dispose()
+        subscriptions.clear()
         super.onDestroyView()
     }
 
     companion object {
         private const val ARG_HOTEL_IDS = "hotel_ids"
 
-        fun create(hotelIds: IntArray) = SearchHotelsFragment().apply { arguments = bundleOf(ARG_HOTEL_IDS to hotelIds) }
+        fun create(hotelIds: IntArray?) = SearchHotelsFragment().apply { arguments = bundleOf(ARG_HOTEL_IDS to hotelIds) }
     }
 }

@@ -4,16 +4,20 @@ import com.calbelor.core.hotel.HotelSource
 import com.calbelor.core.search.SearchRepository
 import com.calbelor.core.search.di.CoreSearchScope
 import com.calbelor.sdk.model.HotelData
+import com.calbelor.ui.screen.filters.FiltersFragment
+import com.calbelor.ui.screen.search.map.ResultsMapFragment
 import com.jakewharton.rxrelay2.PublishRelay
 import cyvatix.common.navigation.AppRouter
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 import javax.inject.Inject
 
 /**
- * Navigation of the search results (list and map): the opened hotels in the persistent bottom
- * sheet, restarts of the search, and what the result screens report to each other.
+ * Navigation of the search results (list and map): the search and its results map, the filters,
+ * the opened hotels in the persistent bottom sheet, restarts of the search, and what the result
+ * screens report to each other.
  */
 @CoreSearchScope
 class SearchRouter @Inject constructor(
@@ -39,6 +43,18 @@ class SearchRouter @Inject constructor(
 
     fun closeHotel() {
         if (appRouter.currentPersistentBottomSheet() is SearchHotelsFragment) appRouter.closePersistentBottomSheet()
+    }
+
+    /** Runs the saved search params, then shows the results map with its list. */
+    fun search() {
+        searches.add(searchRepository.search().observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ appRouter.openScreen(ResultsMapFragment.create()) }, Timber::e))
+    }
+
+    /** The filters of the results, over them. */
+    fun openFilters() {
+        report(NavigationEvent.OnFiltersOpen)
+        appRouter.openOverlay(FiltersFragment())
     }
 
     /** Runs the saved search params again; the result screens show the new results. */

@@ -1,6 +1,7 @@
 package com.calbelor.ui.view.hotel
 
 import com.calbelor.core.filters.DistanceTarget
+import com.calbelor.core.filters.FiltersState
 import com.calbelor.sdk.model.HotelData
 import com.calbelor.sdk.model.SearchParams
 import com.calbelor.sdk.model.SearchResult
@@ -35,18 +36,18 @@ data class HotelListItemViewModel(
 
         /**
          * The cards of a search result. A city search measures to the city centre and may show the
-         * metro; hotels of other cities are marked. A point search measures to the point. Hotels that
-         * [matches] (the filters) refuses are marked filtered.
+         * metro; hotels of other cities are marked. A point search measures to the point, unless the
+         * [filters] measure to another place. Hotels the filters refuse are marked filtered.
          */
         fun fromSearch(
             result: SearchResult,
             unitSystem: UnitSystem,
             totalPricePerNight: Boolean = false,
-            matches: (HotelData) -> Boolean = { true }
+            filters: FiltersState = FiltersState()
         ): List<HotelListItemViewModel> {
             val params = result.searchParams
             val destination = params.destinationData
-            val distanceTarget = when (destination) {
+            val distanceTarget = filters.distanceTarget.takeUnless { it == DistanceTarget.SingleLocation.CityCenter } ?: when (destination) {
                 is DestinationData.City -> DistanceTarget.SingleLocation.CityCenter
                 is DestinationData.MapPoint -> DistanceTarget.SingleLocation.SearchPoint(destination.location)
             }
@@ -61,7 +62,7 @@ data class HotelListItemViewModel(
                         hotelData.hotel.city.id != destination.cityId,
                     showDistanceToMetroBadge = destination is DestinationData.City,
                     totalPricePerNight = totalPricePerNight,
-                    isFiltered = !matches(hotelData)
+                    isFiltered = !filters.matches(hotelData)
                 )
             }
         }

@@ -97,8 +97,8 @@ class DistanceFilterPresenter @Inject constructor(
             }
             appRouter.openOverlay(LocationPickerFragment.create(DaggerLocationPickerFeatureComponent.factory().create(dependencies)))
         }
-            .toObservable()
-            .subscribeUntilDetach({ point ->
+            // not until detach: the picker outlives this view when the activity is recreated
+            .subscribe({ point ->
                 val target = DistanceTarget.SingleLocation.MapPoint(Coordinates(point.latitude, point.longitude))
                 filtersRepository.update { it.copy(distanceTarget = target, distance = null) }
             }, Timber::e)

@@ -16,10 +16,12 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.calbelor.api.model.Coordinates
 import com.calbelor.core.R
+import com.calbelor.core.filters.di.CoreFiltersComponent
 import com.calbelor.core.search.di.CoreSearchComponent
 import com.calbelor.dependencies.CalbelorDependencies
 import com.calbelor.sdk.di.CalbelorSdkComponent
 import com.calbelor.sdk.model.SearchParams
+import com.calbelor.ui.screen.search.SearchHotelsFragment
 import com.calbelor.ui.screen.hotel.map.HotelMapView
 import com.calbelor.ui.screen.search.map.ResultsMapModel.ViewAction
 import com.calbelor.ui.screen.search.map.ResultsMapModel.ViewModel.MapItem
@@ -39,7 +41,8 @@ import kotlin.math.max
 
 /**
  * The search results on a map: hotels (alone or grouped), the place distances are measured to and
- * the POIs near the hotels. A tapped POI shows its info card.
+ * the POIs near the hotels, over the results list. A tapped POI shows its info card; the filters
+ * entry opens the filters.
  */
 class ResultsMapFragment : Fragment(), ResultsMapContract.View {
 
@@ -51,6 +54,7 @@ class ResultsMapFragment : Fragment(), ResultsMapContract.View {
         super.onCreate(savedInstanceState)
         val component = DaggerResultsMapComponent.factory().create(
             CoreSearchComponent.get(),
+            CoreFiltersComponent.get(),
             requireActivity(),
             AppComponent.get().appRouter(),
             CalbelorSdkComponent.get().searchPreferences(),
@@ -76,10 +80,14 @@ class ResultsMapFragment : Fragment(), ResultsMapContract.View {
         }
         myLocationButton.setOnClickListener { viewActions.accept(ViewAction.OnMyLocationClick) }
         poiZoneButton.setOnClickListener { viewActions.accept(ViewAction.OnPoiZoneClick) }
+        filtersButton.setOnClickListener { CoreSearchComponent.get().searchRouter().openFilters() }
         poiInfoView.closeClickListener = { poiInfoView.visibility = View.GONE }
         presenter.attachView(this)
         val destination = searchParams.destinationData.location
         map.moveCamera(LatLng(destination.lat, destination.lon), INITIAL_ZOOM)
+        if (childFragmentManager.findFragmentById(R.id.hotelsList) == null) {
+            childFragmentManager.beginTransaction().add(R.id.hotelsList, SearchHotelsFragment.create(null)).commit()
+        }
     }
 
     override fun onDestroyView() {

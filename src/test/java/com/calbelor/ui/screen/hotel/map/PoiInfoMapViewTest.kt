@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.calbelor.core.R
 import com.calbelor.core.search.di.CoreSearchComponent
-import com.calbelor.ui.screen.search.map.ResultsMapFragment
+import com.quaberen.travel.example.HotelsTab
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.cyvatix.di.AppComponent
+import org.threeten.bp.YearMonth
 import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
 
@@ -28,7 +28,8 @@ class PoiInfoMapViewTest {
         }
     }
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
 
     private fun settle() = repeat(12) {
         Thread.sleep(25)
@@ -39,11 +40,8 @@ class PoiInfoMapViewTest {
 
     @Test
     fun tappedPoiOnTheResultsMapShowsCategoryAndDistanceBadges() {
-        CoreSearchComponent.get().searchRepository().search().blockingGet()
-        val router = AppComponent.get().appRouter()
-        router.openScreen(ResultsMapFragment.create())
+        val screen = HotelsTab(controller).search("mos", "Moscow", YearMonth.now().plusMonths(1).atDay(10), nights = 3).requireView()
         settle()
-        val screen = router.currentScreen()!!.requireView()
         val map = screen.findViewById<ViewGroup>(R.id.map)
         (0 until map.childCount).map { map.getChildAt(it) as TextView }.single { it.text == "Kurskaya" }.performClick()
         val card = screen.findViewById<PoiInfoMapView>(R.id.poiInfoView)

@@ -21,12 +21,14 @@ import com.calbelor.ui.screen.search.map.ResultsMapModel.ViewModel.MapItem
 import com.ixdelia.maps.clustering.Cluster
 import com.ixdelia.maps.model.LatLng
 import com.ixdelia.maps.stub.StandInMapView
+import com.quaberen.travel.example.HotelsTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.threeten.bp.YearMonth
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -51,6 +53,7 @@ class ResultsMapPresenterTest {
     }
 
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val tab = HotelsTab(controller)
     private val router get() = AppComponent.get().appRouter()
     private val preferences get() = CalbelorSdkComponent.get().searchPreferences()
     private lateinit var map: StandInMapView
@@ -61,13 +64,13 @@ class ResultsMapPresenterTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // the stub search runs as the results screen runs it, which then opens its map
+    // Moscow for 3 nights from the Hotels tab, the destination changed by [change] before the dates
     private fun openMap(change: (SearchParams) -> SearchParams = { it }) {
-        preferences.searchParams.set(change(preferences.searchParams.get()))
-        CoreSearchComponent.get().searchRepository().search().blockingGet()
-        router.openScreen(ResultsMapFragment.create())
+        tab.search("mos", "Moscow", YearMonth.now().plusMonths(1).atDay(10), nights = 3) {
+            preferences.searchParams.set(change(preferences.searchParams.get()))
+        }
         settle()
-        map = router.currentScreen()!!.requireView().findViewById(R.id.map)
+        map = tab.map()
     }
 
     private fun markers() = (0 until map.childCount).map { map.getChildAt(it) as TextView }

@@ -2,6 +2,7 @@ package com.calbelor.ui.screen.search.map.di
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.calbelor.core.filters.di.CoreFiltersComponent
 import com.calbelor.core.search.SearchRepository
 import com.calbelor.core.search.di.CoreSearchComponent
 import com.calbelor.sdk.SearchPreferences
@@ -16,7 +17,7 @@ import dagger.Module
 import dagger.Provides
 
 @ScreenScope
-@Component(dependencies = [CoreSearchComponent::class], modules = [ResultsMapModule::class])
+@Component(dependencies = [CoreSearchComponent::class, CoreFiltersComponent::class], modules = [ResultsMapModule::class])
 internal interface ResultsMapComponent {
 
     fun presenter(): ResultsMapPresenter
@@ -27,6 +28,7 @@ internal interface ResultsMapComponent {
     interface Factory {
         fun create(
             coreSearchComponent: CoreSearchComponent,
+            coreFiltersComponent: CoreFiltersComponent,
             @BindsInstance activity: FragmentActivity,
             @BindsInstance appRouter: AppRouter,
             @BindsInstance searchPreferences: SearchPreferences,

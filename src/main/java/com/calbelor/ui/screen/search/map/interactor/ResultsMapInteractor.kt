@@ -1,5 +1,7 @@
 package com.calbelor.ui.screen.search.map.interactor
 
+import com.calbelor.core.filters.FiltersRepository
+import com.calbelor.core.filters.FiltersState
 import com.calbelor.core.search.SearchRepository
 import com.calbelor.core.search.priceformatter.PriceFormatter
 import com.calbelor.sdk.model.SearchResult
@@ -16,11 +18,12 @@ import io.reactivex.functions.BiFunction
 import javax.inject.Inject
 
 /**
- * Turns the search results into the map's markers and keeps the selected ones.
+ * Turns the search results that pass the filters into the map's markers and keeps the selected ones.
  */
 @ScreenScope
 class ResultsMapInteractor @Inject constructor(
     private val searchRepository: SearchRepository,
+    private val filtersRepository: FiltersRepository,
     private val priceFormatter: PriceFormatter
 ) {
 
@@ -28,12 +31,12 @@ class ResultsMapInteractor @Inject constructor(
     private val clustering = DistanceClustering()
 
     /**
-     * The markers of the latest results, grouped anew on each [updateMarkersEvent] on the thread
+     * The markers of the latest results and filters, grouped anew on each [updateMarkersEvent] on the thread
      * that event comes on; a selection change only marks them again.
      */
     fun viewModel(updateMarkersEvent: Observable<ViewAction.OnCameraChange>): Observable<ViewModel> {
         val markers = Observable.combineLatest(
-            searchRepository.observeResults().map(::mapItems),
+            filtersRepository.observeWithResults(searchRepository.observeResults()).map { (result, filters) -> mapItems(result, filters) },
             updateMarkersEvent,
             BiFunction { items: List<MapItem>, camera: ViewAction.OnCameraChange -> markers(items, camera.zoom) }
         )
@@ -50,9 +53,10 @@ class ResultsMapInteractor @Inject constructor(
 
     fun unselectMarker() = selection.accept(emptySet())
 
-    private fun mapItems(result: SearchResult): List<MapItem> {
+    // Hotels show while they pass the filters.
+    private fun mapItems(result: SearchResult, filters: FiltersState): List<MapItem> {
         val currency = result.searchParams.additionalData.currency
-        val hotels = result.hotels.map { hotelData ->
+        val hotels = result.hotels.filter(filters::matches).map { hotelData ->
             hotelData.minPriceOffer
                 ?.let { MapItem.Hotel(hotelData, priceFormatter.format(it.price, currency)) }
                 ?: MapItem.Hotel.HotelWithoutPrice(hotelData)

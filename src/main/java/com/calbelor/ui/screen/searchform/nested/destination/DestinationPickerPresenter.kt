@@ -1,6 +1,7 @@
 package com.calbelor.ui.screen.searchform.nested.destination
 
 import com.calbelor.sdk.SearchPreferences
+import com.calbelor.ui.screen.searchform.nested.dates.DatesPickerFragment
 import com.calbelor.ui.screen.searchform.nested.destination.DestinationItem.Kind
 import com.ixdelia.utils.rx.RxSchedulers
 import cyvatix.common.mvp.presenter.BasePresenter
@@ -11,7 +12,7 @@ import javax.inject.Inject
 
 /**
  * Shows the history and nearby cities, then the autocomplete answers for each query; a pick becomes
- * the destination of the hotel search, joins the history and closes the picker.
+ * the destination of the hotel search, joins the history and gives way to the dates.
  */
 @DestinationPickerScope
 class DestinationPickerPresenter @Inject constructor(
@@ -75,6 +76,6 @@ class DestinationPickerPresenter @Inject constructor(
         val params = searchPreferences.searchParams.get()
         searchPreferences.searchParams.set(params.copy(destinationData = item.toDestinationData()))
         historyStore.add(item)
-        appRouter.back()
+        appRouter.openOverlay(DatesPickerFragment(), addToBackStack = false)
     }
 }
