@@ -81,7 +81,12 @@ class FilterItemsTest {
         val filters = openFilters()
         val target = filters.findViewById<TextView>(R.id.targetView)
         assertEquals("City centre", target.text.toString())
+        // up to half the farthest distance: Montmartre Loft goes
+        filters.findViewById<View>(R.id.distanceSeekBar).drag(1f, 0.5f, 0.5f, 0.5f)
+        assertEquals("Up to 1.8 km", filters.label(R.id.distanceLabelView).text)
+        waitFor { cardNames() == listOf("Seine Boutique", "Bastille Suites") }
 
+        // a picked point is the new target, without a distance limit
         pickPointNorth(filters).requireView().findViewById<View>(R.id.locationPickerApply).performClick()
         idle()
         assertTrue(router.currentOverlay() is FiltersFragment)
