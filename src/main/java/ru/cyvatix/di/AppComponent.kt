@@ -39,6 +39,7 @@ import ru.cyvatix.repositories.searching.SearchParamsStorage
 import ru.cyvatix.repositories.statistics.StatsPrefsRepository
 import ru.cyvatix.search.SearchManager
 import ru.cyvatix.repositories.cache.PersistentCacheInvalidator
+import ru.cyvatix.repositories.currencies.CurrencyRatesRepository
 import ru.cyvatix.repositories.locale.LocaleRepository
 import ru.cyvatix.repositories.passengers.DocumentsRepository
 import ru.cyvatix.repositories.passengers.SelectedPassengersRepository
@@ -116,6 +117,7 @@ interface AppComponent {
 
     // profile: contacts and currencies
     fun settingsRepository(): SettingsRepository
+    fun currencyRatesRepository(): CurrencyRatesRepository
     fun inject(fragment: ContactsFragment)
 
     // best-prices widget

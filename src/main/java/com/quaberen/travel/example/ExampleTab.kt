@@ -22,7 +22,9 @@ enum class ExampleTab(override val tag: String) : Tab {
                 override fun appRouter(): AppRouter = AppComponent.get().appRouter()
             })
     },
-    PROFILE("Profile");
+    PROFILE("Profile") {
+        override fun createRootFragment(activity: FragmentActivity): Fragment = ExampleProfileFragment()
+    };
 
     override fun createRootFragment(activity: FragmentActivity): Fragment = ExampleTabFragment.create(tag)
 }

@@ -7,13 +7,14 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import ru.cyvatix.api.HostsConfig
+import ru.cyvatix.core.search.params.SearchParams
 import ru.cyvatix.preferences.DevSettings
 import java.io.IOException
 import javax.inject.Inject
 
 /**
- * The subscriptions server's ticket subscriptions (on the flight engine's host, or the developer's
- * search host). Calls block: run them off the main thread.
+ * The subscriptions server's ticket, direction and flexible-dates subscriptions (on the flight engine's
+ * host, or the developer's search host). Calls block: run them off the main thread.
  */
 class SubscriptionsService @Inject constructor(
     private val okHttpClient: OkHttpClient,
@@ -37,11 +38,46 @@ class SubscriptionsService @Inject constructor(
         if (e.reason == DISAPPEARED) null else throw e
     }
 
-    private fun url(): HttpUrl =
-        HttpUrl.get(devSettings.customSearchHost.get().ifEmpty { hostsConfig.flightEngineHost }).newBuilder()
-            .addPathSegments(TICKETS_PATH).build()
+    /** Subscribes to the direction (route, dates, passengers, class) of [params]; returns its id and its lowest price now. */
+    fun subscribeDirection(params: SearchParams): Pair<String, Long?> {
+        val form = FormBody.Builder().add("action", "subscribe").add("trip_class", params.tripClass)
+            .add("adults", params.passengers.adults.toString())
+            .add("children", params.passengers.children.toString())
+            .add("infants", params.passengers.infants.toString())
+        params.segments.forEach { form.add("segment", "${it.origin},${it.destination},${it.date}") }
+        val body = call(post(form.build(), DIRECTIONS_PATH))
+        return body.get("id").asString to body.price()
+    }
 
-    private fun post(form: FormBody) = Request.Builder().url(url()).post(form).build()
+    fun unsubscribeDirection(id: String) {
+        call(post(FormBody.Builder().add("action", "unsubscribe").add("id", id).build(), DIRECTIONS_PATH))
+    }
+
+    /** The direction's lowest price now (unified currency, all passengers), or null when nothing is sold. */
+    fun directionPrice(id: String): Long? =
+        call(Request.Builder().url(url(DIRECTIONS_PATH).newBuilder().addQueryParameter("id", id).build()).build()).price()
+
+    /** Subscribes to any departure day from [dateFrom] to [dateTo] (yyyy-MM-dd); returns the lowest price now. */
+    fun subscribeFlexible(dateFrom: String, dateTo: String): Long? = call(post(flexibleForm("subscribe", dateFrom, dateTo), FLEXIBLE_PATH)).price()
+
+    fun unsubscribeFlexible(dateFrom: String, dateTo: String) {
+        call(post(flexibleForm("unsubscribe", dateFrom, dateTo), FLEXIBLE_PATH))
+    }
+
+    /** The lowest price per passenger (unified currency) of a departure on those days, or null when nothing is sold. */
+    fun flexiblePrice(dateFrom: String, dateTo: String): Long? = call(Request.Builder().url(url(FLEXIBLE_PATH).newBuilder()
+        .addQueryParameter("date_from", dateFrom).addQueryParameter("date_to", dateTo).build()).build()).price()
+
+    private fun flexibleForm(action: String, dateFrom: String, dateTo: String) =
+        FormBody.Builder().add("action", action).add("date_from", dateFrom).add("date_to", dateTo).build()
+
+    private fun JsonObject.price(): Long? = get("price")?.takeUnless { it.isJsonNull }?.asLong
+
+    private fun url(path: String = TICKETS_PATH): HttpUrl =
+        HttpUrl.get(devSettings.customSearchHost.get().ifEmpty { hostsConfig.flightEngineHost }).newBuilder()
+            .addPathSegments(path).build()
+
+    private fun post(form: FormBody, path: String = TICKETS_PATH) = Request.Builder().url(url(path)).post(form).build()
 
     private fun call(request: Request): JsonObject =
         okHttpClient.newCall(request).execute().use { response ->
@@ -53,6 +89,8 @@ class SubscriptionsService @Inject constructor(
 
     companion object {
         const val TICKETS_PATH = "subscriptions/tickets"
+        const val DIRECTIONS_PATH = "subscriptions/directions"
+        const val FLEXIBLE_PATH = "subscriptions/flexible"
         const val BUSINESS_CLASS = "business_class"
         const val DISAPPEARED = "disappeared"
     }

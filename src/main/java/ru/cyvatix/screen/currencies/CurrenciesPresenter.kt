@@ -10,7 +10,8 @@ import javax.inject.Inject
 
 /**
  * The currency list, filtered by the typed text (code or name), with the current currency marked.
- * Choosing another currency while a search runs needs the user's confirmation first.
+ * Choosing another currency while a search runs needs the user's confirmation first, and then restarts
+ * that search.
  */
 class CurrenciesPresenter @Inject constructor(
     private val settingsRepository: SettingsRepository,
@@ -36,7 +37,10 @@ class CurrenciesPresenter @Inject constructor(
 
     fun onCurrencySelected(item: CurrencyListItem) {
         if (!item.isSelected && searchManager.isSearchLaunched) {
-            view?.requestConfirmation { applyCurrency(item.code) }
+            view?.requestConfirmation {
+                applyCurrency(item.code)
+                searchManager.cyvatixSDK.getSearchParamsOfLastSearch()?.let(searchManager::restartSearch)
+            }
         } else {
             applyCurrency(item.code)
         }

@@ -14,10 +14,12 @@ import ru.cyvatix.api.HostsConfig
 import ru.cyvatix.di.MainActivityProvider
 import ru.cyvatix.mvp.util.BasePresenter
 import ru.cyvatix.preferences.DevSettings
+import ru.cyvatix.repositories.currencies.CurrencyRatesRepository
 import ru.cyvatix.repositories.passengers.SelectedPassengersRepository
 import ru.cyvatix.repositories.searching.SearchDataRepository
 import ru.cyvatix.screen.purchase_browser.passengers.PassengersBottomSheetFragment
 import ru.cyvatix.screen.purchase_browser.statistics.model.WebViewParams
+import ru.cyvatix.utils.PriceUtil
 import timber.log.Timber
 import java.io.IOException
 import javax.inject.Inject
@@ -34,7 +36,8 @@ class PurchaseBrowserPresenter @Inject constructor(
     private val devSettings: DevSettings,
     private val appRouter: AppRouter,
     private val mainActivityProvider: MainActivityProvider,
-    private val selectedPassengersRepository: SelectedPassengersRepository
+    private val selectedPassengersRepository: SelectedPassengersRepository,
+    private val currencyRatesRepository: CurrencyRatesRepository
 ) : BasePresenter<PurchaseBrowserMvpView>() {
 
     private var devBrowser = false
@@ -73,13 +76,13 @@ class PurchaseBrowserPresenter @Inject constructor(
         view?.showUrl(url)
     }
 
-    // the gate's cheapest price in the current search, in the gate's currency
+    // the gate's cheapest price in the current search, in the chosen currency
     private fun gatePrice(): String {
-        val terms = searchDataRepository.getSearchData()?.proposals.orEmpty()
+        val unifiedPrice = searchDataRepository.getSearchData()?.proposals.orEmpty()
             .mapNotNull { it.terms[gate] }
-            .flatMap { it.entries }
-            .minByOrNull { it.value.unifiedPrice } ?: return ""
-        return "${terms.value.price} ${terms.key.uppercase()}"
+            .flatMap { it.values }
+            .minOfOrNull { it.unifiedPrice } ?: return ""
+        return PriceUtil.formatPriceWithCurrency(currencyRatesRepository.inChosenCurrency(unifiedPrice))
     }
 
     private fun requestBuyUrl(): Single<String> = Single.fromCallable {

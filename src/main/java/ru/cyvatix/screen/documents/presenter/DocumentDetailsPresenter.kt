@@ -1,5 +1,6 @@
 package ru.cyvatix.screen.documents.presenter
 
+import com.ixdelia.utils.rx.RxSchedulers
 import javax.inject.Inject
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
@@ -13,17 +14,20 @@ import ru.cyvatix.di.MainActivityProvider
 import ru.cyvatix.mvp.util.BasePresenter
 import ru.cyvatix.repositories.countries.CountriesRepository
 import ru.cyvatix.repositories.documents.DocumentDetailsViewData
+import ru.cyvatix.repositories.passengers.DocumentsRepository
 import ru.cyvatix.screen.documents.view.DocumentDetailsMvpView
 import ru.cyvatix.screen.documents.view.DocumentDetailsView.PassengerType
 import ru.cyvatix.screen.documents.view.ListPickerDialog
 
 /**
- * Checks a passenger's document data field by field and opens the nationality and document type
- * pickers. Dates are "dd.MM.yyyy"; passenger ages are counted at today's date.
+ * Checks a passenger's document data field by field, opens the nationality and document type
+ * pickers and stores the passenger. Dates are "dd.MM.yyyy"; passenger ages are counted at today's date.
  */
 class DocumentDetailsPresenter @Inject constructor(
     private val mainActivityProvider: MainActivityProvider,
-    private val countriesRepository: CountriesRepository
+    private val countriesRepository: CountriesRepository,
+    private val documentsRepository: DocumentsRepository,
+    private val rxSchedulers: RxSchedulers
 ) : BasePresenter<DocumentDetailsMvpView>() {
 
     private var initialData: DocumentDetailsViewData? = null
@@ -129,6 +133,18 @@ class DocumentDetailsPresenter @Inject constructor(
         }
         check(data.gender != null) { showGenderNotSelectedError() }
         return valid
+    }
+
+    /**
+     * Stores the passenger when every field is valid (each wrong field shows its error) and tells the view how
+     * storing went.
+     */
+    fun savePassenger(data: DocumentDetailsViewData, isSecondNameRequired: Boolean, passengerType: PassengerType?) {
+        if (!fullDataIsValid(data, isSecondNameRequired, passengerType)) return
+        manageSubscription(documentsRepository.savePassenger(PersonalInfo(data.firstName.orEmpty().trim(), data.lastName.orEmpty().trim(), data.documentType))
+            .subscribeOn(rxSchedulers.io())
+            .observeOn(rxSchedulers.ui())
+            .subscribe({ view?.onPassengerSaved() }, { view?.passengerCreatingError(it) }))
     }
 
     private fun isNameValid(value: String, type: DocumentType): Boolean =

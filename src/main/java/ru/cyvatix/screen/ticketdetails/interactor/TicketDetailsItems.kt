@@ -3,23 +3,22 @@ package ru.cyvatix.screen.ticketdetails.interactor
 import org.threeten.bp.LocalDate
 import ru.cyvatix.core.search.`object`.GateData
 import ru.cyvatix.core.search.`object`.Proposal
+import ru.cyvatix.di.AppComponent
 import ru.cyvatix.screen.results.viewmodel.SegmentViewModel
 import ru.cyvatix.screen.ticketdetails.model.TicketTitleModel
 import ru.cyvatix.screen.ticketdetails.model.adapteritem.TicketDetailsAgencyItem
 import ru.cyvatix.screen.ticketdetails.model.adapteritem.TicketDetailsItem
 import ru.cyvatix.screen.ticketdetails.model.adapteritem.TicketDetailsSegmentItem
-import ru.cyvatix.utils.Price
 import ru.cyvatix.utils.PriceUtil
 
 /**
  * What both details screens make of a proposal: its segments, its agencies cheapest first, its
- * title; prices are in the unified currency.
+ * title; prices are in the unified currency, shown in the chosen one.
  */
 object TicketDetailsItems {
 
-    private const val UNIFIED_CURRENCY = "RUB"
-
-    fun formatPrice(price: Long): String = PriceUtil.formatPriceWithCurrency(Price(price, UNIFIED_CURRENCY))
+    fun formatPrice(price: Long): String =
+        PriceUtil.formatPriceWithCurrency(AppComponent.get().currencyRatesRepository().inChosenCurrency(price))
 
     /** Each gate's cheapest price, cheapest gate first. */
     fun gatePrices(proposal: Proposal): List<Pair<String, Long>> =
