@@ -3,6 +3,7 @@ package ru.cyvatix.screen.contacts
 import android.os.Looper
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
+import com.quaberen.travel.example.openFromProfile
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import okhttp3.MediaType
@@ -44,9 +45,7 @@ class ContactsFragmentTest {
         app.profileStorage().profile = Profile(name = "Ann")
         stub("""{"name":"Ann Lee","email":"server@example.com","phone_number":"+44 20 7946 0000"}""")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.appRouter.openScreen(ContactsFragment())
-        idle()
-        screen = activity.appRouter.currentScreen() as ContactsFragment
+        screen = activity.openFromProfile("Contacts") as ContactsFragment
     }
 
     @After

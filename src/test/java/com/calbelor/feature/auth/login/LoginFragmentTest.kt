@@ -13,6 +13,7 @@ import com.calbelor.feature.auth.login.item.LoginButton
 import com.calbelor.feature.auth.login.item.LoginRulesView
 import com.calbelor.ui.utils.span.CustomTabsUrlSpan
 import com.ixdelia.core.socialauth.stub.ProviderSignInActivity
+import com.quaberen.travel.example.openFromProfile
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.AfterClass
@@ -50,8 +51,7 @@ class LoginFragmentTest {
     }
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    // opened as the hotels profile would
-    private val login = LoginFragment.create().also { activity.appRouter.openScreen(it) }
+    private val login = activity.openFromProfile("Hotels sign-in") as LoginFragment
     private val rows get() = (login.requireView() as RecyclerView).run { idle(); (0 until childCount).map(::getChildAt) }
     private val auth = RuntimeEnvironment.getApplication().getSharedPreferences(AuthProcessor.PREFERENCES, Context.MODE_PRIVATE)
 

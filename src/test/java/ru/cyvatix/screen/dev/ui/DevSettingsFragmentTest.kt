@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
 import com.ixdelia.feature.featureflags.FeatureFlagsFragment
+import com.quaberen.travel.example.openFromProfile
 import java.net.ServerSocket
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -41,11 +42,7 @@ class DevSettingsFragmentTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    private fun open(): View {
-        activity.appRouter.openScreen(DevSettingsFragment())
-        idle()
-        return (activity.appRouter.currentScreen() as DevSettingsFragment).requireView()
-    }
+    private fun open(): View = (activity.openFromProfile("Developer settings") as DevSettingsFragment).requireView()
 
     // a second second passes, so the click guard takes the next click
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -1,5 +1,6 @@
 package ru.cyvatix.screen.documents.presenter
 
+import com.ixdelia.utils.rx.RxSchedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,6 +11,7 @@ import ru.cyvatix.db.objects.PersonalInfo.DocumentType.BIRTH_CERTIFICATE
 import ru.cyvatix.db.objects.PersonalInfo.DocumentType.NAN
 import ru.cyvatix.db.objects.PersonalInfo.DocumentType.PASSPORT
 import ru.cyvatix.db.objects.PersonalInfo.DocumentType.TRAVEL_PASSPORT
+import ru.cyvatix.di.AppComponent
 import ru.cyvatix.di.MainActivityProvider
 import ru.cyvatix.repositories.countries.CountriesRepository
 import ru.cyvatix.screen.documents.view.DocumentDetailsView.PassengerType
@@ -17,7 +19,7 @@ import ru.cyvatix.screen.documents.view.DocumentDetailsView.PassengerType
 @RunWith(RobolectricTestRunner::class)
 class DocumentDetailsPresenterTest {
 
-    private val presenter = DocumentDetailsPresenter(MainActivityProvider { null }, CountriesRepository())
+    private val presenter = DocumentDetailsPresenter(MainActivityProvider { null }, CountriesRepository(), AppComponent.get().documentsRepository(), RxSchedulers())
 
     private fun yearsAgo(years: Long) = LocalDate.now().minusYears(years).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
 

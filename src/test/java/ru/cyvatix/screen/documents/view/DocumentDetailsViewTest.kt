@@ -2,32 +2,38 @@ package ru.cyvatix.screen.documents.view
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.j256.ormlite.dao.Dao
+import com.quaberen.travel.example.openFromProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ru.cyvatix.R
+import ru.cyvatix.db.objects.PersonalInfo
 import ru.cyvatix.db.objects.PersonalInfo.DocumentType
 import ru.cyvatix.db.objects.PersonalInfo.Sex
 import ru.cyvatix.repositories.countries.Country
 import ru.cyvatix.repositories.documents.DocumentDetailsViewData
 import ru.cyvatix.screen.assistedbooking.firststep.models.DocumentTypesConfig
 import ru.cyvatix.screen.assistedbooking.firststep.models.DocumentTypesConfigProvider
-import ru.cyvatix.screen.common.FormScreen
+import ru.cyvatix.di.AppComponent
+import ru.cyvatix.search.StubEngineSearch.idleUntil
+import ru.cyvatix.ui.activity.MainActivity
 import ru.cyvatix.ui.views.TextInputLayout
 
-/** The document form inflated into a screen of the started app, as the passenger screens would. */
+/** The document form of the profile's Documents screen. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentDetailsViewTest {
 
+    private val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get().openFromProfile("Documents").requireView()
     private val form: DocumentDetailsView = run {
-        val parent = FormScreen.open()
-        DocumentDetailsView(parent.context, null).also {
-            parent.addView(it)
+        screen.findViewById<DocumentDetailsView>(R.id.vDocument).also {
             // Russians travel on three documents and give a second name; others on a travel passport.
             it.setDocumentTypesConfigProvider(object : DocumentTypesConfigProvider {
                 override fun getConfig(countryCode: String) = if (countryCode == "RU") {
@@ -43,6 +49,10 @@ class DocumentDetailsViewTest {
         documentNumber = "", documentType = DocumentType.TRAVEL_PASSPORT, firstName = "Ivan", lastName = "Petrov",
         secondName = "", noSecondName = false, birthday = "01.02.1990", expirationDate = "01.01.2099",
         withoutExpirationDate = false, gender = Sex.MALE, countryName = "Germany", countryCode = "DE")
+
+    private val passengers: Dao<PersonalInfo, Long> = AppComponent.get().cyvatixDbManager().getDao(PersonalInfo::class.java)
+
+    private fun save() = screen.findViewById<View>(R.id.btnSavePassenger).performClick()
 
     private fun field(id: Int) = form.findViewById<TextInputLayout>(id)
 
@@ -85,5 +95,21 @@ class DocumentDetailsViewTest {
         assertEquals(View.GONE, field(R.id.etDocumentType).visibility)
         assertEquals(View.GONE, field(R.id.etSecondName).visibility)
         assertEquals(DocumentType.TRAVEL_PASSPORT, form.buildViewDataModel().documentType)
+    }
+
+    @Test
+    fun validPassengerIsStoredAndAWrongBirthdayStoresNothing() {
+        form.setData(data.copy(documentNumber = "C01X00T47", birthday = "31.02.1990"))
+        save()
+        assertTrue(field(R.id.etBirthday).hasError())
+        assertEquals(0L, passengers.countOf())
+
+        field(R.id.etBirthday).setText("01.02.1990")
+        save()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Passenger saved", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(PersonalInfo("Ivan", "Petrov", DocumentType.TRAVEL_PASSPORT)), passengers.queryForAll().map {
+            PersonalInfo(it.firstName, it.lastName, it.documentType)
+        })
     }
 }
