@@ -26,12 +26,12 @@ class ExampleProfileFragment : Fragment() {
 
     private val app = AppComponent.get()
 
-    // The currency row shows the code the currency screen handed back last.
+    // The currency row shows the code the currency screen hands back.
     private var currency = app.settingsRepository().currency
 
     private val rows: List<Pair<String, () -> Fragment>> get() = listOf(
         getString(R.string.example_profile_contacts) to { ContactsFragment() },
-        getString(R.string.example_profile_currency, currency) to { CurrenciesFragment.create { currency = it } },
+        getString(R.string.example_profile_currency, currency) to { CurrenciesFragment.create(::onCurrencyChosen) },
         getString(R.string.example_profile_documents) to { DocumentsFragment() },
         getString(R.string.example_profile_bank_card) to { BankCardFragment() },
         getString(R.string.example_profile_subscriptions) to { AllSubscriptionsFragment() },
@@ -40,12 +40,20 @@ class ExampleProfileFragment : Fragment() {
         getString(R.string.example_profile_hotels_sign_in) to { LoginFragment.create() }
     )
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rows = rows
-        return ListView(inflater.context).apply {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ListView(inflater.context).apply {
             setBackgroundColor(Color.WHITE)
-            adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, rows.map { it.first })
-            setOnItemClickListener { _, _, position, _ -> app.appRouter().openScreen(rows[position].second()) }
+            showRows()
         }
+
+    private fun ListView.showRows() {
+        val rows = rows
+        adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, rows.map { it.first })
+        setOnItemClickListener { _, _, position, _ -> app.appRouter().openScreen(rows[position].second()) }
+    }
+
+    private fun onCurrencyChosen(code: String) {
+        currency = code
+        (view as ListView?)?.showRows()
     }
 }

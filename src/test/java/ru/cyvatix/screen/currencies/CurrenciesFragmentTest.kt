@@ -2,11 +2,12 @@ package ru.cyvatix.screen.currencies
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.widget.Button
 import android.widget.EditText
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import org.junit.After
+import com.quaberen.travel.example.openFromProfile
+import java.text.NumberFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,32 +19,30 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.cyvatix.base.R
-import ru.cyvatix.core.search.params.SearchParams
-import ru.cyvatix.core.search.params.Segment
+import ru.cyvatix.core.search.CyvatixSearchStatus
 import ru.cyvatix.di.AppComponent
+import ru.cyvatix.screen.ticketdetails.interactor.TicketDetailsItems
+import ru.cyvatix.screen.ticketdetails.model.TicketDetailsParams
+import ru.cyvatix.screen.ticketdetails.view.TicketDetailsFragment
+import ru.cyvatix.search.StubEngineSearch
 import ru.cyvatix.ui.activity.MainActivity
 import ru.cyvatix.ui.dialogs.RestartSearchDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CurrenciesFragmentTest {
 
-    private val settings = AppComponent.get().settingsRepository()
+    private val app = AppComponent.get()
+    private val settings = app.settingsRepository()
     private lateinit var activity: MainActivity
     private lateinit var list: RecyclerView
-    private val chosen = mutableListOf<String>()
 
     @Before
     fun open() {
-        RxJavaPlugins.setIoSchedulerHandler { TestScheduler() } // a started search stays running
         settings.currency = "USD"
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.appRouter.openScreen(CurrenciesFragment.create { chosen += it })
-        idle()
+        activity.openFromProfile("Currency")
         list = activity.findViewById<RecyclerView>(R.id.rvCurrencies)!!
     }
-
-    @After
-    fun resetRx() = RxJavaPlugins.reset()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -76,28 +75,34 @@ class CurrenciesFragmentTest {
     }
 
     @Test
-    fun choiceIsStoredAndHandedToTheCallbackAsTheScreenCloses() {
+    fun choiceIsStoredAndShownInTheProfileMenuAsTheScreenCloses() {
         choose("EUR")
         assertNull(ShadowDialog.getLatestDialog())
-        assertEquals(listOf("EUR"), chosen)
         assertEquals("EUR", settings.currency)
-        assertTrue(activity.appRouter.currentScreen() !is CurrenciesFragment)
+        val menu = activity.appRouter.currentScreen()!!.requireView() as ListView
+        assertTrue((0 until menu.count).any { menu.getItemAtPosition(it) == "Currency: EUR" })
     }
 
     @Test
-    fun choiceWhileASearchRunsNeedsConfirmation() {
-        AppComponent.get().searchManager().startSearch(
-            SearchParams.Builder().segments(listOf(Segment("MOW", "LED", "2030-06-03", "city", "city"))).build()
-        )
-        choose("GBP")
+    fun choiceAfterASearchIsConfirmedThenRestartsItAndTicketPricesShowInEuros() {
+        val first = StubEngineSearch.search("MOW LED 2030-06-03").searchId
+        choose("EUR")
         val dialog = ShadowDialog.getLatestDialog() as RestartSearchDialog
         assertTrue(dialog.isShowing)
-        assertEquals(emptyList<String>(), chosen)
         assertEquals("USD", settings.currency)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(listOf("GBP"), chosen)
-        assertEquals("GBP", settings.currency)
+        StubEngineSearch.idleUntil {
+            app.searchManager().searchStatus == CyvatixSearchStatus.FINISHED && app.searchDataRepository().getSearchData()?.searchId != first
+        }
+        assertEquals("EUR", settings.currency)
+        val data = app.searchDataRepository().getSearchData()!!
+        assertTrue(data.searchId != first)
+        val ticket = data.proposals.first()
+        app.appRouter().openScreen(TicketDetailsFragment.create(TicketDetailsParams(data.searchId, ticket.sign)))
+        StubEngineSearch.idleUntil { app.appRouter().currentScreen() is TicketDetailsFragment }
+        val euros = Math.round(TicketDetailsItems.bestPrice(ticket) / data.currencies.getValue("eur"))
+        assertEquals("Buy for €" + NumberFormat.getIntegerInstance().format(euros),
+            app.appRouter().currentScreen()!!.requireView().findViewById<Button>(R.id.btnBuy).text.toString())
     }
 }

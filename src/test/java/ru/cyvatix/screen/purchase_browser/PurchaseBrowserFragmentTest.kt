@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.j256.ormlite.dao.Dao
+import com.quaberen.travel.example.openFromProfile
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
@@ -34,6 +35,8 @@ import ru.cyvatix.core.search.params.SearchParams
 import ru.cyvatix.core.search.params.Segment
 import ru.cyvatix.db.objects.PersonalInfo
 import ru.cyvatix.di.AppComponent
+import ru.cyvatix.repositories.documents.DocumentDetailsViewData
+import ru.cyvatix.screen.documents.view.DocumentDetailsView
 import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
 
@@ -108,8 +111,13 @@ class PurchaseBrowserFragmentTest {
 
     @Test
     fun passengerFieldsShowTheFillButtonAndTheSheetFillsTheChosen() {
+        // Anna is saved on the profile's Documents screen
+        val documents = activity.openFromProfile("Documents").requireView()
+        documents.findViewById<DocumentDetailsView>(R.id.vDocument).setData(DocumentDetailsViewData("C01X00T47", PersonalInfo.DocumentType.TRAVEL_DOCUMENT,
+            "Anna", "Petrova", "", false, "01.02.1990", null, true, PersonalInfo.Sex.FEMALE, "Germany", "DE"))
+        documents.findViewById<View>(R.id.btnSavePassenger).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
         val dao: Dao<PersonalInfo, Long> = app.cyvatixDbManager().getDao(PersonalInfo::class.java)
-        dao.create(PersonalInfo("Anna", "Petrova", PersonalInfo.DocumentType.PASSPORT))
         dao.create(PersonalInfo("Ivan", "Petrov", PersonalInfo.DocumentType.NAN))
         val fragment = open(gate)
         val button = fragment.requireView().findViewById<View>(R.id.btnFillInfo)
@@ -124,7 +132,7 @@ class PurchaseBrowserFragmentTest {
         val first = rows.getChildAt(0)
         assertEquals("Petrov Ivan", first.findViewById<TextView>(R.id.name).text.toString())
         assertEquals(View.GONE, first.findViewById<View>(R.id.document_type).visibility) // NAN has no label
-        assertEquals("Passport", rows.getChildAt(1).findViewById<TextView>(R.id.document_type).text.toString())
+        assertEquals("Travel document", rows.getChildAt(1).findViewById<TextView>(R.id.document_type).text.toString())
         first.performClick()
         first.performClick()
         assertTrue(!first.findViewById<CheckBox>(R.id.checkbox).isChecked)
@@ -152,7 +160,7 @@ class PurchaseBrowserFragmentTest {
         var fragment = app.appRouter().currentOverlay() as PurchaseBrowserFragment
         assertEquals(url, shadowOf(webView(fragment)).lastLoadedUrl)
         val price = fragment.requireView().findViewById<TextView>(R.id.tvTicketPrice).text.toString()
-        assertTrue(price.isNotEmpty())
+        assertTrue(price, price.startsWith("$")) // in the chosen currency, the locale's
 
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
