@@ -3,6 +3,8 @@ package ru.cyvatix.screen.ticketdetails.view
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import com.quaberen.travel.example.openFromProfile
+import com.quaberen.travel.example.rows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +36,7 @@ import java.net.Socket
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.concurrent.thread
 
-// Opened as the subscriptions list would, on tickets stored in the subscription tables.
+// Opened from the subscriptions list of the profile menu, on tickets stored in the subscription tables.
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTicketFragmentTest {
 
@@ -61,8 +63,11 @@ class SubscriptionTicketFragmentTest {
         SubscriptionsGatesDatabaseModel(app.cyvatixDbManager()).createOrUpdateAll(mapOf("101" to GateData("Sky Tickets", false)))
     }
 
-    private fun open(ticketId: String): View {
-        app.appRouter().openScreen(SubscriptionTicketFragment.create(ticketId))
+    // the list shows the tickets in the order they were stored
+    private fun open(row: Int): View {
+        val list = activity.openFromProfile("Subscriptions").requireView().findViewById<RecyclerView>(R.id.rvSubscriptions)
+        idleUntil { list.rows().size > row }
+        list.rows()[row].findViewById<View>(R.id.content).performClick()
         idleUntil { app.appRouter().currentScreen() is SubscriptionTicketFragment }
         return app.appRouter().currentScreen()!!.requireView()
     }
@@ -78,7 +83,7 @@ class SubscriptionTicketFragmentTest {
         thread(isDaemon = true) { accepted.put(silent.accept()) }
         app.devSettings().customSearchHost.set("http://127.0.0.1:${silent.localPort}")
         store("t-wait", "s-wait")
-        val view = open("t-wait")
+        val view = open(0)
         assertEquals("" to false, view.buy().text.toString() to view.buy().isEnabled)
         assertEquals(View.VISIBLE, view.findViewById<DotsProgressView>(R.id.buyBtnProgress).visibility)
         view.findViewById<RecyclerView>(R.id.rvTicketDetails).let { it.getChildAt(it.childCount - 1) }.performClick()
@@ -97,13 +102,13 @@ class SubscriptionTicketFragmentTest {
         app.devSettings().customSearchHost.set(engine)
         val id = SubscriptionsService(app.defaultOkHttpClient(), app.hostsConfig(), app.devSettings()).subscribeTicket("s-on", "Y", 4900)
         store(id, "s-on")
-        val view = open(id)
+        val view = open(0)
         idleUntil { view.buy().isEnabled }
         assertTrue(view.buy().text.toString(), view.buy().text.startsWith("Buy for") && view.buy().text.contains("4,900"))
         assertEquals(View.GONE, view.findViewById<View>(R.id.buyBtnProgress).visibility)
 
         store("t-gone", "s-gone")
-        val gone = open("t-gone")
+        val gone = open(1)
         idleUntil { toast() != null }
         assertEquals(activity.getString(R.string.subscription_ticket_disappeared), toast())
         assertEquals(activity.getString(R.string.favorites_label_ticket_disappear), gone.buy().text.toString())

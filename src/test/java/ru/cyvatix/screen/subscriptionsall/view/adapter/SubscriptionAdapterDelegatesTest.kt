@@ -1,19 +1,30 @@
 package ru.cyvatix.screen.subscriptionsall.view.adapter
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
-import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.quaberen.travel.example.openFromProfile
+import com.quaberen.travel.example.rows
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ru.cyvatix.api.subscriptions.SubscriptionRefusedException
+import ru.cyvatix.api.subscriptions.SubscriptionsService
 import ru.cyvatix.base.R
 import ru.cyvatix.core.search.`object`.Flight
 import ru.cyvatix.core.search.`object`.Proposal
@@ -28,88 +39,75 @@ import ru.cyvatix.db.objects.subscriptions.DirectionSubscriptionDBModel
 import ru.cyvatix.db.objects.subscriptions.FlexibleSubscriptionDBModel
 import ru.cyvatix.db.objects.subscriptions.TicketSubscriptionDBData
 import ru.cyvatix.di.AppComponent
-import ru.cyvatix.screen.subscriptionsall.model.SubscriptionStatus
-import ru.cyvatix.screen.subscriptionsall.model.SubscriptionStatus.UPDATE_FAILED
-import ru.cyvatix.screen.subscriptionsall.model.SubscriptionStatus.UPDATING
-import ru.cyvatix.screen.subscriptionsall.model.SubscriptionStatus.UP_TO_DATE
-import ru.cyvatix.screen.subscriptionsall.model.items.AllSubscriptionsListItem
-import ru.cyvatix.screen.subscriptionsall.model.items.SubscriptionFlexibleListItem
-import ru.cyvatix.screen.subscriptionsall.model.items.SubscriptionsDirection
-import ru.cyvatix.screen.subscriptionsall.model.items.SubscriptionsTicket
+import ru.cyvatix.search.StubEngineSearch.idleUntil
 import ru.cyvatix.ui.activity.MainActivity
+import stubs.server.StubServer
 
-// The all-subscriptions screen is not built yet: its list is made of the three delegates as that screen would,
-// in the running MainActivity of the example host.
+// The profile menu's subscriptions list: the three delegates over the subscriptions tables, checked on the stub's server.
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionAdapterDelegatesTest {
 
+    companion object {
+        private lateinit var engine: String
+
+        @JvmStatic
+        @BeforeClass
+        fun startStubServer() {
+            engine = StubServer.start(ServerSocket(0).use { it.localPort })
+        }
+    }
+
+    private val app = AppComponent.get().also { it.devSettings().customSearchHost.set(engine) }
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val db = AppComponent.get().cyvatixDbManager()
-    private val tickets = SubscriptionsTicketDatabaseModel(db)
-    private val directions = SubscriptionsDirectionDatabaseModel(db)
-    private val flexibles = CommonDatabaseModel<FlexibleSubscriptionDBModel, Int>(db, FlexibleSubscriptionDBModel::class.java)
-    private val taps = mutableListOf<Pair<String, AllSubscriptionsListItem>>()
-    private fun tap(name: String) = { item: AllSubscriptionsListItem -> taps += name to item; Unit }
-    private val adapter = ListDelegationAdapter<List<AllSubscriptionsListItem>>(
-        SubscriptionTicketAdapterDelegate(tap("open"), tap("remove"), tap("update")),
-        LegacySubscriptionDirectionAdapterDelegate(tap("open"), tap("remove"), tap("update")),
-        FlexibleSubscriptionAdapterDelegate(tap("open"), tap("remove"), tap("update"))
-    )
-    private val list = RecyclerView(activity).also { it.layoutManager = LinearLayoutManager(activity); it.adapter = adapter }
+    private val db = app.cyvatixDbManager()
+    private val service = SubscriptionsService(app.defaultOkHttpClient(), app.hostsConfig(), app.devSettings())
+    private lateinit var list: RecyclerView
 
     private fun params(passengers: Int, vararg dates: String) = SearchParams.Builder()
         .segments(dates.map { Segment("SVO", "LED", it, Segment.TYPE_AIRPORT, Segment.TYPE_CITY) })
         .passengers(Passengers(passengers, 0, 0)).build()
 
-    private fun ticket(disappeared: Boolean = false, status: SubscriptionStatus = UP_TO_DATE): SubscriptionsTicket {
-        tickets.add(TicketSubscriptionDBData("t1", "h1", "sign1").apply {
-            searchParams = params(2, "2030-06-12", "2030-06-20")
-            proposal = Proposal("sign1", "SU", listOf(
-                ProposalSegment(listOf(Flight("SVO", "LED", "2030-06-12", "10:30", 95, "SU", "10"))),
-                ProposalSegment(listOf(Flight("LED", "KZN", "2030-06-20", "08:00", 120, "S7", "1"),
-                    Flight("KZN", "SVO", "2030-06-20", "12:00", 90, "SU", "2")))
-            ), emptyMap())
-            price = if (disappeared) null else 24000
-            priceDelta = -2000
-            isDisappearedFromResults = disappeared
-        })
-        return SubscriptionsTicket(tickets.getTicketById("t1"), true, status)
-    }
+    private fun ticket(disappeared: Boolean = false) = SubscriptionsTicketDatabaseModel(db).add(TicketSubscriptionDBData("t1", "h1", "sign1").apply {
+        searchParams = params(2, "2030-06-12", "2030-06-20")
+        proposal = Proposal("sign1", "SU", listOf(
+            ProposalSegment(listOf(Flight("SVO", "LED", "2030-06-12", "10:30", 95, "SU", "10"))),
+            ProposalSegment(listOf(Flight("LED", "KZN", "2030-06-20", "08:00", 120, "S7", "1"),
+                Flight("KZN", "SVO", "2030-06-20", "12:00", 90, "SU", "2")))
+        ), emptyMap())
+        price = if (disappeared) null else 24000
+        priceDelta = -2000
+        isDisappearedFromResults = disappeared
+    })
 
-    private fun direction(): SubscriptionsDirection {
-        directions.add(DirectionSubscriptionDBModel("d1", "h2").apply {
-            parsedSearchParams = params(1, "2030-07-01")
+    // found at 30,000 RUB when subscribed
+    private fun direction(id: String = "d1", params: SearchParams = params(1, "2030-07-01")) =
+        SubscriptionsDirectionDatabaseModel(db).add(DirectionSubscriptionDBModel(id, "h2").apply {
+            parsedSearchParams = params
             minPrice = 30000
             delta = 1500
         })
-        return SubscriptionsDirection(directions.getDirectionById("d1")!!, true, UPDATE_FAILED)
+
+    private fun flexible(from: String, to: String) =
+        CommonDatabaseModel<FlexibleSubscriptionDBModel, Int>(db, FlexibleSubscriptionDBModel::class.java).add(FlexibleSubscriptionDBModel(from, to, 9000, 0))
+
+    private fun open(rows: Int) {
+        list = activity.openFromProfile("Subscriptions").requireView().findViewById(R.id.rvSubscriptions)
+        idleUntil { list.rows().size == rows }
     }
 
-    private fun flexible(status: SubscriptionStatus = UP_TO_DATE): SubscriptionFlexibleListItem {
-        flexibles.add(FlexibleSubscriptionDBModel("2030-08-01", "2030-08-10", 9000, 0))
-        return SubscriptionFlexibleListItem(flexibles.all.single(), false, status)
-    }
-
-    private fun show(vararg items: AllSubscriptionsListItem) {
-        adapter.items = items.toList()
-        adapter.notifyDataSetChanged()
-        layout()
-    }
-
-    private fun layout() {
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(5000, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 5000)
-    }
-
-    private fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+    private fun row(position: Int) = list.rows()[position]
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun View.tint(id: Int) = findViewById<View>(id).backgroundTintList!!.defaultColor
+    private fun View.tap(id: Int) = findViewById<View>(id).performClick()
     private fun color(id: Int) = ContextCompat.getColor(activity, id)
 
     @Test
     fun eachRowShowsItsStoredSubscription() {
-        show(ticket(), direction(), flexible())
+        ticket()
+        direction()
+        flexible("2020-08-01", "2020-08-10")
+        open(3)
 
         with(row(0)) {
             assertEquals("Ticket" to color(R.color.blue_33B8FF), text(R.id.ticketBadge) to tint(R.id.ticketBadge))
@@ -134,7 +132,6 @@ class SubscriptionAdapterDelegatesTest {
             assertEquals(listOf("30,000 RUB", "+1,500 RUB"), listOf(text(R.id.directionPrice), text(R.id.directionPriceDiff)))
             assertEquals(color(R.color.subscription_price_up), findViewById<TextView>(R.id.directionPriceDiff).currentTextColor)
             assertEquals("1 Jul, 1 passenger", text(R.id.subscriptionDates))
-            assertEquals("Could not check the price", text(R.id.subscriptionFooter))
         }
         with(row(2)) {
             assertEquals("Flexible dates" to color(R.color.green_56C710), text(R.id.subscriptionBadge) to tint(R.id.subscriptionBadge))
@@ -148,50 +145,70 @@ class SubscriptionAdapterDelegatesTest {
     }
 
     @Test
-    fun disappearedTicketIsDimmedAndSoldAndPricesShowUnknownOrProgress() {
-        show(ticket(disappeared = true), flexible(UPDATING))
+    fun disappearedTicketIsSoldAndAFailedCheckShowsProgressThenTheFailure() {
+        ticket(disappeared = true)
+        flexible("2030-08-01", "2030-08-10")
+        // the server takes the check and never answers, until closed
+        val silent = ServerSocket(0)
+        val accepted = LinkedBlockingQueue<Socket>()
+        thread(isDaemon = true) { accepted.put(silent.accept()) }
+        app.devSettings().customSearchHost.set("http://127.0.0.1:${silent.localPort}")
+        open(2)
         with(row(0)) {
             assertEquals("Sold" to color(R.color.red_FF4056), text(R.id.ticketBadge) to tint(R.id.ticketBadge))
             assertEquals(0.4f, findViewById<View>(R.id.segmentsContainer).alpha)
             assertEquals(listOf(true, false, false), listOf(shown(R.id.ticketPriceUnknown), shown(R.id.ticketPrice), shown(R.id.priceProgress)))
         }
+        row(1).tap(R.id.btnUpdate)
+        idleUntil { row(1).shown(R.id.priceProgress) }
         with(row(1)) {
             assertEquals(listOf(true, false, false), listOf(shown(R.id.priceProgress), shown(R.id.subscriptionPrice), shown(R.id.subscriptionPriceUnknown)))
             assertEquals("Checking the price…", text(R.id.subscriptionFooter))
         }
+
+        silent.close()
+        accepted.take().close()
+        idleUntil { row(1).text(R.id.subscriptionFooter) == "Could not check the price" }
+        assertEquals(activity.getString(R.string.subscription_error), ShadowToast.getTextOfLatestToast())
+        assertEquals("9,000 RUB", row(1).text(R.id.subscriptionPrice))
     }
 
     @Test
-    fun tapsReportTheirRowsItem() {
-        val items = listOf(ticket(), direction(), flexible())
-        show(*items.toTypedArray())
-        items.indices.forEach { i -> listOf(R.id.content, R.id.btnRemove, R.id.btnUpdate).forEach { row(i).findViewById<View>(it).performClick() } }
-        assertEquals(items.flatMap { listOf("open" to it, "remove" to it, "update" to it) }, taps)
+    fun flexibleDatesAreSubscribedOnTheServerAndRemoved() {
+        open(0)
+        activity.findViewById<View>(R.id.btnSubscribeFlexible).performClick()
+        for (day in listOf(1, 10)) {
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+                updateDate(2030, 7, day)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            idleUntil { true } // the button acts on the next main-thread turn
+        }
+        idleUntil { list.rows().size == 1 }
+        // the stub's cheapest fare on those days
+        assertEquals(listOf("Any day 1 Aug – 10 Aug", "2,900 RUB"), listOf(row(0).text(R.id.subscriptionDates), row(0).text(R.id.subscriptionPrice)))
+        assertEquals(2900L, service.flexiblePrice("2030-08-01", "2030-08-10"))
+
+        row(0).tap(R.id.btnRemove)
+        idleUntil { list.rows().isEmpty() }
+        assertThrows(SubscriptionRefusedException::class.java) { service.flexiblePrice("2030-08-01", "2030-08-10") }
     }
 
     @Test
-    fun payloadRebindChangesPriceButKeepsDatesAndSegments() {
-        val old = ticket()
-        show(old, flexible())
+    fun checkedDirectionRebindsItsRowWithTheServersPriceThenIsRemoved() {
+        val params = params(1, "2030-07-01")
+        val (id, price) = service.subscribeDirection(params)
+        direction(id, params)
+        open(1)
         val view = row(0)
-        tickets.createOrUpdate(old.ticketDbModel.apply { price = 20000; priceDelta = -4000 })
-        val ticket = SubscriptionsTicket(tickets.getTicketById("t1"), true, UP_TO_DATE)
-        val flex = SubscriptionFlexibleListItem(flexibles.all.single().apply { price = 8000; dateTo = "2030-08-20" }, true, UPDATE_FAILED)
-        adapter.items = listOf(ticket, flex)
-        adapter.notifyItemChanged(0, ticket)
-        adapter.notifyItemChanged(1, flex)
-        layout()
+        view.tap(R.id.btnUpdate)
+        idleUntil { view.text(R.id.directionPrice) != "30,000 RUB" && view.shown(R.id.directionPrice) }
 
         assertSame(view, row(0))
-        assertEquals(listOf("10,000 RUB", "-2,000 RUB", "12 Jun – 20 Jun, 2 passengers"),
-            listOf(view.text(R.id.ticketPrice), view.text(R.id.ticketPriceDiff), view.text(R.id.subscriptionDates)))
-        assertEquals(2, view.findViewById<ViewGroup>(R.id.segmentsContainer).childCount)
-        // the flexible row's dates stay as the full bind set them; its price, actuality and footer follow
-        assertEquals(listOf("8,000 RUB", "Any day 1 Aug – 10 Aug", "Could not check the price"),
-            listOf(row(1).text(R.id.subscriptionPrice), row(1).text(R.id.subscriptionDates), row(1).text(R.id.subscriptionFooter)))
-        assertEquals(1f, row(1).findViewById<View>(R.id.subscriptionDates).alpha)
-        view.findViewById<View>(R.id.btnRemove).performClick()
-        row(1).findViewById<View>(R.id.content).performClick()
-        assertEquals(listOf("remove" to ticket, "open" to flex), taps)
+        assertEquals(listOf("%,d RUB".format(price), "%,d RUB".format(price!! - 30000), "1 Jul, 1 passenger", "Price up to date"),
+            listOf(R.id.directionPrice, R.id.directionPriceDiff, R.id.subscriptionDates, R.id.subscriptionFooter).map { view.text(it) })
+        view.tap(R.id.btnRemove)
+        idleUntil { list.rows().isEmpty() }
+        assertThrows(SubscriptionRefusedException::class.java) { service.directionPrice(id) }
     }
 }
