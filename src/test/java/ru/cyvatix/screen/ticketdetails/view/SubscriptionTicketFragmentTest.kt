@@ -3,6 +3,8 @@ package ru.cyvatix.screen.ticketdetails.view
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import com.quaberen.travel.example.openFromProfile
+import com.quaberen.travel.example.rows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +35,7 @@ import java.net.Socket
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.concurrent.thread
 
-// Opened as the subscriptions list would, on tickets stored in the subscription tables.
+// Opened from the subscriptions list of the profile menu, on tickets stored in the subscription tables.
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTicketFragmentTest {
 
@@ -53,15 +55,18 @@ class SubscriptionTicketFragmentTest {
     }
 
     // the SU 08:30 ticket to LED that the stub engine finds on that date, subscribed to on its server
-    private fun subscribe(date: String): String {
+    private fun subscribe(date: String) {
         val proposal = StubEngineSearch.search("MOW LED $date").proposals
             .single { it.validatingCarrier == "SU" && it.segments[0].flights[0].departureTime == "08:30" }
         val id = SubscriptionsService(app.defaultOkHttpClient(), app.hostsConfig(), app.devSettings()).subscribeTicket(proposal.sign, params(date))
-        return id.also { store(it, proposal, date) }
+        store(id, proposal, date)
     }
 
-    private fun open(ticketId: String): View {
-        app.appRouter().openScreen(SubscriptionTicketFragment.create(ticketId))
+    // the list shows the tickets in the order they were stored
+    private fun open(row: Int): View {
+        val list = activity.openFromProfile("Subscriptions").requireView().findViewById<RecyclerView>(R.id.rvSubscriptions)
+        idleUntil { list.rows().size > row }
+        list.rows()[row].findViewById<View>(R.id.content).performClick()
         idleUntil { app.appRouter().currentScreen() is SubscriptionTicketFragment }
         return app.appRouter().currentScreen()!!.requireView()
     }
@@ -78,7 +83,7 @@ class SubscriptionTicketFragmentTest {
         app.devSettings().customSearchHost.set("http://127.0.0.1:${silent.localPort}")
         store("t-wait", Proposal("s-wait", "SU", listOf(ProposalSegment(listOf(Flight("SVO", "LED", "2030-06-03", "08:30", 90, "SU", "24")))),
             mapOf("101" to mapOf("rub" to Terms(5200, 5200)))))
-        val view = open("t-wait")
+        val view = open(0)
         assertEquals("" to false, view.buy().text.toString() to view.buy().isEnabled)
         assertEquals(View.VISIBLE, view.findViewById<DotsProgressView>(R.id.buyBtnProgress).visibility)
         view.findViewById<RecyclerView>(R.id.rvTicketDetails).let { it.getChildAt(it.childCount - 1) }.performClick()
@@ -94,14 +99,16 @@ class SubscriptionTicketFragmentTest {
 
     @Test
     fun checkedTicketShowsTheEnginesPriceNowAndOneNoLongerSoldIsMarkedSo() {
-        val view = open(subscribe("2030-06-03"))
+        subscribe("2030-06-03")
+        val view = open(0)
         idleUntil { view.buy().isEnabled }
         // the engine's fare now, at its cheapest visible gate
         assertTrue(view.buy().text.toString(), view.buy().text.startsWith("Buy for") && view.buy().text.contains("5,200"))
         assertEquals(View.GONE, view.findViewById<View>(R.id.buyBtnProgress).visibility)
 
         // no fare sells a ticket whose date has passed
-        val gone = open(subscribe("2020-06-01"))
+        subscribe("2020-06-01")
+        val gone = open(1)
         idleUntil { toast() != null }
         assertEquals(activity.getString(R.string.subscription_ticket_disappeared), toast())
         assertEquals(activity.getString(R.string.favorites_label_ticket_disappear), gone.buy().text.toString())
