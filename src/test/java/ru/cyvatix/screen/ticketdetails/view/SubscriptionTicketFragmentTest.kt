@@ -99,6 +99,7 @@ class SubscriptionTicketFragmentTest {
 
     @Test
     fun checkedTicketShowsTheEnginesPriceNowAndOneNoLongerSoldIsMarkedSo() {
+        app.settingsRepository().currency = "RUB" // the engine's own currency, not converted
         subscribe("2030-06-03")
         val view = open(0)
         idleUntil { view.buy().isEnabled }
