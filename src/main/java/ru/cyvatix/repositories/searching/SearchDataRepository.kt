@@ -7,7 +7,8 @@ import ru.cyvatix.core.search.`object`.SearchData
 import ru.cyvatix.repositories.filters.domain.filtering.FiltersResult
 
 /**
- * The last finished search's data and the proposals its filters leave, cheapest first.
+ * The last finished search's data, the proposals its filters leave, cheapest first, and the ticket
+ * chosen to buy.
  */
 @Singleton
 class SearchDataRepository @Inject constructor() {
@@ -19,6 +20,10 @@ class SearchDataRepository @Inject constructor() {
     var filteredProposals: List<Proposal> = emptyList()
         private set
 
+    /** The ticket whose offer the purchase browser opens. */
+    @Volatile
+    var chosenProposal: Proposal? = null
+
     fun getSearchData(): SearchData? = searchData
 
     fun setSearchData(searchData: SearchData) {
@@ -28,6 +33,7 @@ class SearchDataRepository @Inject constructor() {
     fun resetData() {
         searchData = null
         filteredProposals = emptyList()
+        chosenProposal = null
     }
 
     /**

@@ -23,7 +23,7 @@ import java.io.IOException
 import javax.inject.Inject
 
 /**
- * The purchase browser: asks the flight engine for the gate's buy URL of the current search and
+ * The purchase browser: asks the flight engine for the buy URL of the chosen ticket's offer at the gate and
  * shows it, offers autofill of stored passengers on pages with passenger fields, and confirms
  * leaving.
  */
@@ -73,9 +73,9 @@ class PurchaseBrowserPresenter @Inject constructor(
         view?.showUrl(url)
     }
 
-    // the gate's cheapest price in the current search, in the gate's currency
+    // the chosen ticket's price at the gate (without one, the gate's cheapest in the current search), in the gate's currency
     private fun gatePrice(): String {
-        val terms = searchDataRepository.getSearchData()?.proposals.orEmpty()
+        val terms = (searchDataRepository.chosenProposal?.let(::listOf) ?: searchDataRepository.getSearchData()?.proposals.orEmpty())
             .mapNotNull { it.terms[gate] }
             .flatMap { it.entries }
             .minByOrNull { it.value.unifiedPrice } ?: return ""
@@ -86,7 +86,8 @@ class PurchaseBrowserPresenter @Inject constructor(
         val searchId = searchDataRepository.getSearchData()?.searchId ?: throw IOException("No search")
         val host = devSettings.customSearchHost.get().ifEmpty { hostsConfig.flightEngineHost }
         val url = HttpUrl.get(host).newBuilder().addPathSegments(BUY_URL_PATH)
-            .addQueryParameter("search_id", searchId).addQueryParameter("gate", gate).build()
+            .addQueryParameter("search_id", searchId).addQueryParameter("gate", gate)
+            .apply { searchDataRepository.chosenProposal?.let { addQueryParameter("proposal", it.sign) } }.build()
         okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
             val body = response.body()?.string().orEmpty()
             if (!response.isSuccessful) throw IOException("$url: HTTP ${response.code()} $body")

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.cyvatix.base.R
@@ -17,8 +18,8 @@ import ru.cyvatix.screen.ticketdetails.model.adapteritem.TicketDetailsSegmentIte
 import ru.cyvatix.screen.ticketdetails.view.schedule.FlightsScheduleAdapter
 
 /**
- * The ticket details list: segments with their flights, the schedule of the first flight and the
- * agencies with their prices. Media banners would come through [mediaBannerWebPageLoader].
+ * The ticket details list: segments with their flights and a hint for each stop, the schedule of the
+ * first flight and the agencies with their prices. Media banners would come through [mediaBannerWebPageLoader].
  */
 class TicketDetailsAdapter(
     private val listener: TicketDetailsListener,
@@ -55,7 +56,7 @@ class TicketDetailsAdapter(
         abstract fun bind(item: TicketDetailsItem)
     }
 
-    private class SegmentHolder(view: View) : ViewHolder(view) {
+    private inner class SegmentHolder(view: View) : ViewHolder(view) {
         private val summary = ResultSegmentItemView(view.context).also { (view as LinearLayout).addView(it, 0) }
         private val flights = view.findViewById<LinearLayout>(R.id.segmentFlights)
 
@@ -64,6 +65,14 @@ class TicketDetailsAdapter(
             summary.setData(item.segment)
             flights.removeAllViews()
             item.flights.forEach { line -> flights.addView(TextView(flights.context).apply { text = line }) }
+            // a stop's hint: tapping it tells more about changing planes there
+            item.segment.stops.forEach { stop ->
+                flights.addView(TextView(flights.context).apply {
+                    text = context.getString(R.string.ticket_details_stop_hint, stop)
+                    setTextColor(ContextCompat.getColor(context, R.color.ticket_details_accent))
+                    setOnClickListener { listener.onHintClicked(context.getString(R.string.ticket_details_stop_hint_message, stop), stop) }
+                })
+            }
         }
     }
 

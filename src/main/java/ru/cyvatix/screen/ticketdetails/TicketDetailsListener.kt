@@ -4,4 +4,5 @@ package ru.cyvatix.screen.ticketdetails
 interface TicketDetailsListener {
     fun onScheduleItemClicked(proposalSign: String)
     fun onAgencyClicked(gateId: String)
+    fun onHintClicked(message: String, iata: String)
 }

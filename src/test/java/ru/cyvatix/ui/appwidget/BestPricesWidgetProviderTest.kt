@@ -32,7 +32,7 @@ import ru.cyvatix.api.places.entity.Place
 import ru.cyvatix.core.R
 import ru.cyvatix.db.model.PlacesDatabaseModel
 import ru.cyvatix.di.AppComponent
-import ru.cyvatix.screen.searchform.rootsearchform.router.RouteScreen
+import ru.cyvatix.screen.results.SearchResultsFragment
 import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
 
@@ -123,7 +123,7 @@ class BestPricesWidgetProviderTest {
         val search = AppComponent.get().searchParamsRepository().getSearchParams()!!.segments.single()
         assertEquals(listOf("MOW", "LED", manager.bestPrices!![0].departDate), listOf(search.origin, search.destination, search.date))
         assertTrue(AppComponent.get().searchManager().isSearchLaunched)
-        assertEquals(RouteScreen.ROUTE_SEARCHING, (activity.appRouter.currentScreen() as RouteScreen).route)
+        assertTrue(activity.appRouter.currentScreen() is SearchResultsFragment)
     }
 
     @Test

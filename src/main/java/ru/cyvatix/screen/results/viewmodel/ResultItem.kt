@@ -3,10 +3,14 @@ package ru.cyvatix.screen.results.viewmodel
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import ru.cyvatix.core.search.`object`.Flight
+import ru.cyvatix.core.search.`object`.Proposal
 import ru.cyvatix.utils.Price
 
 /** Items of the search results list. */
 sealed class ResultItem {
+
+    /** A ticket and the name of its validating carrier. */
+    data class TicketViewModel(val proposal: Proposal, val carrier: String) : ResultItem()
 
     /** A block of direct-flight suggestions, one card per carrier. */
     data class DirectFlightsSuggestionViewModel(val items: List<SuggestionItemViewModel>) : ResultItem() {

@@ -9,12 +9,14 @@ import io.reactivex.disposables.Disposable
 import ru.cyvatix.db.objects.subscriptions.TicketSubscriptionDBData
 import ru.cyvatix.di.MainActivityProvider
 import ru.cyvatix.mvp.util.BasePresenter
+import ru.cyvatix.repositories.searching.SearchDataRepository
 import ru.cyvatix.screen.purchase_browser.PurchaseBrowserFragment
 import ru.cyvatix.screen.ticketdetails.TicketDetailsListener
 import ru.cyvatix.screen.ticketdetails.interactor.SubscriptionTicketInteractor
 import ru.cyvatix.screen.ticketdetails.interactor.SubscriptionTicketInteractor.BuyButtonState
 import ru.cyvatix.screen.ticketdetails.interactor.TicketDetailsItems
 import ru.cyvatix.screen.ticketdetails.view.SubscriptionTicketView
+import ru.cyvatix.screen.ticketdetails.view.info.HintInfoFragment
 import ru.cyvatix.utils.AndroidUtils
 import timber.log.Timber
 import javax.inject.Inject
@@ -28,7 +30,8 @@ class SubscriptionTicketPresenter @Inject constructor(
     private val appRouter: AppRouter,
     private val application: Application,
     private val mainActivityProvider: MainActivityProvider,
-    private val rxSchedulers: RxSchedulers
+    private val rxSchedulers: RxSchedulers,
+    private val searchDataRepository: SearchDataRepository
 ) : BasePresenter<SubscriptionTicketView>(), TicketDetailsListener {
 
     private var ticket: TicketSubscriptionDBData? = null
@@ -79,8 +82,15 @@ class SubscriptionTicketPresenter @Inject constructor(
             buyButtonState == BuyButtonState.UPDATING -> view?.showTicketUpdatingToast()
             buyButtonState == BuyButtonState.DISAPPEARED -> view?.showTicketDisappearedFromResultsToast()
             TicketDetailsItems.isOutdated(ticket.proposal) -> view?.showTicketDatePassedMessage()
-            else -> appRouter.openOverlay(PurchaseBrowserFragment.newInstance(interactor.gateLabel(gateId), gateId))
+            else -> {
+                searchDataRepository.chosenProposal = ticket.proposal
+                appRouter.openOverlay(PurchaseBrowserFragment.newInstance(interactor.gateLabel(gateId), gateId))
+            }
         }
+    }
+
+    override fun onHintClicked(message: String, iata: String) {
+        appRouter.openOverlay(HintInfoFragment.create(message, iata))
     }
 
     // A stored ticket's list has no schedule row, so no time can be tapped.

@@ -10,6 +10,7 @@ import ru.cyvatix.api.subscriptions.SubscriptionsService
 import ru.cyvatix.core.search.`object`.Proposal
 import ru.cyvatix.di.MainActivityProvider
 import ru.cyvatix.mvp.util.BasePresenter
+import ru.cyvatix.repositories.searching.SearchDataRepository
 import ru.cyvatix.screen.purchase_browser.PurchaseBrowserFragment
 import ru.cyvatix.screen.ticketdetails.TicketDetailsListener
 import ru.cyvatix.screen.ticketdetails.interactor.TicketDetailsInteractor
@@ -17,6 +18,7 @@ import ru.cyvatix.screen.ticketdetails.interactor.TicketDetailsItems
 import ru.cyvatix.screen.ticketdetails.model.TicketDetailsParams
 import ru.cyvatix.screen.ticketdetails.model.adapteritem.SubscribeState
 import ru.cyvatix.screen.ticketdetails.view.TicketDetailsView
+import ru.cyvatix.screen.ticketdetails.view.info.HintInfoFragment
 import ru.cyvatix.utils.AndroidUtils
 import timber.log.Timber
 import javax.inject.Inject
@@ -31,7 +33,8 @@ class TicketDetailsPresenter @Inject constructor(
     private val appRouter: AppRouter,
     private val application: Application,
     private val mainActivityProvider: MainActivityProvider,
-    private val rxSchedulers: RxSchedulers
+    private val rxSchedulers: RxSchedulers,
+    private val searchDataRepository: SearchDataRepository
 ) : BasePresenter<TicketDetailsView>(), TicketDetailsListener {
 
     private var proposal: Proposal? = interactor.proposal(params.proposalSign)
@@ -58,8 +61,13 @@ class TicketDetailsPresenter @Inject constructor(
         if (TicketDetailsItems.isOutdated(proposal)) {
             view?.showTicketDatePassedMessage()
         } else {
+            searchDataRepository.chosenProposal = proposal
             appRouter.openOverlay(PurchaseBrowserFragment.newInstance(interactor.gateLabel(gateId), gateId))
         }
+    }
+
+    override fun onHintClicked(message: String, iata: String) {
+        appRouter.openOverlay(HintInfoFragment.create(message, iata))
     }
 
     override fun onScheduleItemClicked(proposalSign: String) {

@@ -6,27 +6,25 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import ru.cyvatix.base.R
-import ru.cyvatix.screen.results.viewmodel.ResultItem.DirectFlightsSuggestionViewModel.SuggestionItemViewModel
+import ru.cyvatix.di.AppComponent
 import ru.cyvatix.screen.results.viewmodel.ResultItem.DirectFlightsSuggestionViewModel.SuggestionItemViewModel.ScheduleViewModel
+import ru.cyvatix.screen.ticketdetails.model.TicketDetailsParams
+import ru.cyvatix.screen.ticketdetails.view.TicketDetailsFragment
 import ru.cyvatix.search.StubEngineSearch
 import ru.cyvatix.ui.activity.MainActivity
-import ru.cyvatix.utils.Price
 
-// The results list holding these rows is not built yet: the rows are created into a list in the running
-// MainActivity as that list would, from a round-trip search's direct proposals, one row per carrier.
+// The suggestions as the results screen shows them after a round-trip search from the Flights tab's form;
+// the schedule cells' own rules in a list created into the running MainActivity.
 @RunWith(RobolectricTestRunner::class)
 class DirectFlightsSuggestionItemsAdapterTest {
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val pool = RecyclerView.RecycledViewPool()
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
     private fun show(adapter: RecyclerView.Adapter<*>, horizontal: Boolean = false) = RecyclerView(activity).also {
         it.layoutManager = LinearLayoutManager(activity, if (horizontal) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL, false)
@@ -36,35 +34,31 @@ class DirectFlightsSuggestionItemsAdapterTest {
     }
 
     @Test
-    fun rowsBindDirectProposalsAndReportTheTappedOne() {
-        val data = StubEngineSearch.search("MOW LED 2030-06-03", "LED MOW 2030-06-07")
-        val direct = data.proposals.filter { it.maxStops == 0 }.groupBy { it.validatingCarrier }.values.map { group ->
-            val best = group.minByOrNull { it.totalPriceWithFilters }!!
-            val (out, back) = best.segments.map { it.flights[0] }
-            SuggestionItemViewModel(best.sign, out, data.airlines.getValue(out.airline).name, Price(best.totalPriceWithFilters, "RUB"),
-                LocalDate.parse(out.departureDate), LocalDate.parse(back.departureDate),
-                group.map { p -> p.segments.map { LocalTime.parse(it.flights[0].departureTime) }.let { ScheduleViewModel(it[0], it[1]) } })
-        }
-        val taps = mutableListOf<String>()
-        val listener = object : DirectFlightsSuggestionItemsAdapter.OnSuggestionItemClickListener {
-            override fun onDirectFlightsSuggestionItemClick(proposalId: String) { taps += proposalId }
-        }
-        val list = show(DirectFlightsSuggestionItemsAdapter(listener, direct, true, pool))
+    fun suggestionsShowTheSearchsDirectFlightsACardACarrierAndATapOpensThatTicket() {
+        val screen = StubEngineSearch.searchFromTheForm("MOW LED 2030-06-03", "LED MOW 2030-06-07")
+        StubEngineSearch.idleUntilTheSearchEnds()
+        val data = AppComponent.get().searchDataRepository().getSearchData()!!
+        val direct = data.proposals.filter { it.maxStops == 0 }
+        val cheapest = direct.minByOrNull { it.totalPriceWithFilters }!!
+        val suggestions = screen.findViewById<RecyclerView>(R.id.results_suggestions)
+        assertEquals(direct.map { it.validatingCarrier }.distinct().size, suggestions.adapter!!.itemCount)
 
-        assertTrue(direct.size > 1)
-        assertEquals(direct.size, list.childCount)
-        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
-        fun text(id: Int) = row.findViewById<TextView>(id).text.toString()
-        assertEquals(direct[1].carrierAlias, text(R.id.carrierAlias))
-        assertTrue(text(R.id.price).contains("%,d".format(direct[1].price.value)))
+        val card = suggestions.findViewHolderForAdapterPosition(0)!!.itemView
+        fun text(id: Int) = card.findViewById<TextView>(id).text.toString()
+        assertEquals(data.airlines.getValue(cheapest.validatingCarrier).name, text(R.id.carrierAlias))
+        assertEquals(cheapest.totalPriceWithFilters, text(R.id.price).filter(Char::isDigit).toLong())
         assertEquals(listOf("3 Jun", "7 Jun"), listOf(text(R.id.departureDate), text(R.id.returnDate)))
-        val schedule = row.findViewById<RecyclerView>(R.id.scheduleRecycler)
-        assertEquals(direct[1].schedule.size, schedule.adapter!!.itemCount)
-        assertEquals(direct[1].schedule[0].departureTime.toString(),
-            schedule.getChildAt(0).findViewById<TextView>(R.id.departureTime).text.toString())
+        // the carrier's direct departure and return times, earliest first
+        val times = direct.filter { it.validatingCarrier == cheapest.validatingCarrier }
+            .map { p -> p.segments.map { it.flights[0].departureTime } }.distinct().sortedBy { it.joinToString() }
+        val schedule = card.findViewById<RecyclerView>(R.id.scheduleRecycler)
+        assertEquals(times.size, schedule.adapter!!.itemCount)
+        assertEquals(times[0], listOf(R.id.departureTime, R.id.returnTime).map { schedule.getChildAt(0).findViewById<TextView>(it).text.toString() })
 
-        row.findViewById<View>(R.id.clickSpace).performClick()
-        assertEquals(listOf(direct[1].proposalId), taps)
+        card.findViewById<View>(R.id.clickSpace).performClick()
+        StubEngineSearch.idleUntil { AppComponent.get().appRouter().currentScreen() is TicketDetailsFragment }
+        val opened = AppComponent.get().appRouter().currentScreen()!!.requireArguments().getSerializable("ticketParams") as TicketDetailsParams
+        assertEquals(cheapest.sign, opened.proposalSign)
     }
 
     @Test

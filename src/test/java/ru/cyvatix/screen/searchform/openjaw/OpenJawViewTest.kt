@@ -38,7 +38,7 @@ import ru.cyvatix.screen.airportselector.AirportPickerFragment
 import ru.cyvatix.screen.airportselector.events.AirportSelectedEvent
 import ru.cyvatix.screen.searchform.openjaw.view.OpenJawView
 import ru.cyvatix.screen.searchform.rootsearchform.SearchFormFragment
-import ru.cyvatix.screen.searchform.rootsearchform.router.RouteScreen
+import ru.cyvatix.screen.results.SearchResultsFragment
 import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
 
@@ -151,7 +151,7 @@ class OpenJawViewTest {
         view.findViewById<TextView>(R.id.open_jaw_search).performClick()
         idleUntil { app.searchManager().searchStatus == CyvatixSearchStatus.FINISHED }
         assertEquals(1, started.size)
-        assertEquals(RouteScreen.ROUTE_SEARCHING, (router.currentScreen() as RouteScreen).route)
+        assertTrue(router.currentScreen() is SearchResultsFragment)
         assertTrue(app.searchDataRepository().filteredProposals.isNotEmpty())
     }
 
@@ -202,6 +202,6 @@ class OpenJawViewTest {
         open("MOW LED 2030-06-03", "LED MOW 2030-06-07")
         BusProvider.getInstance().post(StartOpenJawSearchEvent())
         idleUntil { started.isNotEmpty() }
-        assertEquals(RouteScreen.ROUTE_SEARCHING, (router.currentScreen() as RouteScreen).route)
+        assertTrue(router.currentScreen() is SearchResultsFragment)
     }
 }

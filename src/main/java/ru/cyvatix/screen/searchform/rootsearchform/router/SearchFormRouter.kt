@@ -6,6 +6,7 @@ import ru.cyvatix.di.MainActivityProvider
 import ru.cyvatix.screen.airportselector.AirportPickerFragment
 import ru.cyvatix.screen.airportselector.events.AirportSelectedEvent
 import ru.cyvatix.screen.calendar.CalendarPickerFragment
+import ru.cyvatix.screen.results.SearchResultsFragment
 
 /**
  * Opens the screens the search forms lead to, through [AppRouter] in the form's activity. The
@@ -30,7 +31,7 @@ class SearchFormRouter(
     fun showSearchingScreen() {
         mainActivityProvider.getActivity() ?: return
         appRouter.closeSearchForm()
-        appRouter.openScreen(RouteScreen.searching())
+        appRouter.openScreen(SearchResultsFragment())
     }
 
     private fun openOverlay(screen: Fragment) {

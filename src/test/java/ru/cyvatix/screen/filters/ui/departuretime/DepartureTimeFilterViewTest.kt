@@ -3,7 +3,10 @@ package ru.cyvatix.screen.filters.ui.departuretime
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,13 +29,12 @@ import ru.cyvatix.screen.filters.ui.FiltersListItem
 import ru.cyvatix.search.StubEngineSearch
 import ru.cyvatix.ui.activity.MainActivity
 
-// The filters screen is not built yet: the view is created into the running MainActivity as that screen would.
+// The results' filters sheet first; the view's own rules on a view created into the running MainActivity.
 @RunWith(RobolectricTestRunner::class)
 class DepartureTimeFilterViewTest {
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val view = DepartureTimeFilterView(activity)
-    private val heard = mutableListOf<String?>()
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private val view by lazy { DepartureTimeFilterView(activity) }
     private val btnMorning get() = view.findViewById<TextView>(R.id.btnMorning)
     private val btnDay get() = view.findViewById<TextView>(R.id.btnDay)
     private val btnEvening get() = view.findViewById<TextView>(R.id.btnEvening)
@@ -41,9 +43,6 @@ class DepartureTimeFilterViewTest {
 
     private fun show(filter: DepartureTimeFilter) {
         activity.findViewById<ViewGroup>(android.R.id.content).addView(view)
-        view.listener = object : DepartureTimeFilterView.Listener {
-            override fun departureIntervalSelected(segment: Int, tag: String?) { heard += tag }
-        }
         view.setData(FiltersListItem.DepartureTimeFilterItem(filter, 0))
         StubEngineSearch.idleUntil { tvValues.text.isNotEmpty() }
     }
@@ -58,26 +57,31 @@ class DepartureTimeFilterViewTest {
     })
 
     @Test
-    fun morningSelectsUntilNoonAndNarrowsTheResultsThenASecondTapResets() {
-        val proposals = StubEngineSearch.search("MOW LED 2030-06-03").proposals
-        val filters = AppComponent.get().filtersRepository().getTicketFilters()
-        val filter = filters.findFilter(DepartureTimeFilter::class.java, 0)!!
-        show(filter)
-        val all = filter.initialParams!!
+    fun morningOnTheFirstSegmentNarrowsTheResultsAndASecondTapRestoresThem() {
+        val screen = StubEngineSearch.searchFromTheForm("MOW LED 2030-06-03", "LED MOW 2030-06-07")
+        StubEngineSearch.idleUntilTheSearchEnds()
+        val list = screen.findViewById<RecyclerView>(R.id.results_list)
+        val all = list.adapter!!.itemCount
+        screen.findViewById<View>(R.id.results_filters).performClick()
+        StubEngineSearch.idleUntil { AppComponent.get().appRouter().currentModalBottomSheet()?.view != null }
+        val sheet = AppComponent.get().appRouter().currentModalBottomSheet()!!.requireView()
+        val filters = sheet.findViewById<ViewGroup>(R.id.results_filters_list).children.filterIsInstance<DepartureTimeFilterView>().toList()
+        assertEquals(2, filters.size)
+        val morning = filters[0].findViewById<TextView>(R.id.btnMorning)
 
-        tap(btnMorning)
-        // morning starts at the earliest departure found
-        assertEquals(Params(all.start, 720), filter.params)
-        assertTrue(btnMorning.isSelected && tvValues.text.contains("12:00"))
-        val morning = filters.apply(proposals).proposals
-        assertTrue(morning.size in 1 until proposals.size)
-        assertTrue(morning.all { it.segments[0].flights[0].departureMinutes <= 720 })
+        tap(morning)
+        StubEngineSearch.idleUntil { list.adapter!!.itemCount < all }
+        assertTrue(morning.isSelected && filters[0].findViewById<TextView>(R.id.tvValues).text.contains("12:00"))
+        assertTrue(list.adapter!!.itemCount in 1 until all)
+        // each row's first segment departs by noon: its line starts with the departure time
+        val departures = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<ViewGroup>(R.id.result_segments) }
+            .map { (it.getChildAt(0) as ViewGroup).getChildAt(0) as TextView }
+        assertTrue(departures.isNotEmpty() && departures.all { it.text.substring(0, 5) <= "12:00" })
 
-        tap(btnMorning)
-        assertEquals(all, filter.params)
-        assertFalse(filter.isEnabled || btnMorning.isSelected)
-        assertEquals(proposals.size, filters.apply(proposals).proposals.size)
-        assertEquals(listOf("morning", null), heard)
+        tap(morning)
+        StubEngineSearch.idleUntil { list.adapter!!.itemCount == all }
+        assertFalse(morning.isSelected)
+        assertEquals(all, list.adapter!!.itemCount)
     }
 
     @Test
