@@ -9,6 +9,7 @@ import android.widget.ScrollView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.calbelor.api.model.Hotel
+import com.calbelor.ui.screen.hotel.HotelComponent
 import com.calbelor.ui.view.hotel.item.HotelListItemView
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,7 +18,7 @@ import timber.log.Timber
 
 /**
  * The favourite hotels of one city as hotel cards (a card shows the dates it was liked for). A like on
- * a card removes the hotel.
+ * a card removes the hotel; a tap opens its screen.
  */
 class FavoriteHotelsFragment : Fragment() {
 
@@ -32,7 +33,7 @@ class FavoriteHotelsFragment : Fragment() {
         val list = (view as ScrollView).getChildAt(0) as LinearLayout
         val store = FavoritesStore.get()
         val cityId = requireArguments().getInt(ARG_CITY_ID)
-        subscriptions.add(uiActions.subscribe(store::onCardAction, Timber::w))
+        subscriptions.add(uiActions.subscribe(HotelComponent::onCardAction, Timber::w))
         subscriptions.add(store.favorites()
             .map { favorites -> favorites.filter { it.hotel.hotel.city.id == cityId } }
             .observeOn(AndroidSchedulers.mainThread())

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import com.calbelor.core.filters.FiltersState
 import com.calbelor.core.filters.di.CoreFiltersComponent
 import com.calbelor.core.search.di.CoreSearchComponent
-import com.calbelor.feature.favorites.FavoritesStore
 import com.calbelor.sdk.model.SearchResult
+import com.calbelor.ui.screen.hotel.HotelComponent
 import com.calbelor.ui.view.hotel.HotelListItemViewModel
 import com.calbelor.ui.view.hotel.item.HotelListItemView
 import com.ixdelia.utils.distance.UnitSystem
@@ -36,7 +36,7 @@ class SearchHotelsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        subscriptions.add(uiActions.subscribe(FavoritesStore.get()::onCardAction, Timber::w))
+        subscriptions.add(uiActions.subscribe(HotelComponent::onCardAction, Timber::w))
         subscriptions.add(CoreFiltersComponent.get().filtersRepository()
             .observeWithResults(CoreSearchComponent.get().searchRepository().observeResults())
             .observeOn(AndroidSchedulers.mainThread())
