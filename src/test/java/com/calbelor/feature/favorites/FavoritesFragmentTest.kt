@@ -3,8 +3,10 @@ package com.calbelor.feature.favorites
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calbelor.ui.screen.hotel.HotelFragment
 import com.calbelor.ui.view.hotel.R as HotelR
 import com.calbelor.ui.view.hotel.item.HotelListItemView
 import com.quaberen.travel.example.ExampleTab
@@ -12,6 +14,7 @@ import com.quaberen.travel.example.HotelsTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +43,15 @@ class FavoritesFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    // a Moscow search from the Hotels tab, the named hotels' cards of its results list liked, then back to the favourites
+    // a Moscow search from the Hotels tab, the like of each named hotel's screen (a card's tap) tapped, then back to the
+    // favourites
     private fun like(vararg names: String) = with(tab) {
         search("mos", "Moscow", YearMonth.now().plusMonths(1).atDay(10), nights = 3)
-        cards().filter { it.text(HotelR.id.name) in names }.forEach { it.findViewById<View>(HotelR.id.favoriteBadgeView).performClick() }
+        names.forEach { name ->
+            openHotel(name).requireView().findViewById<View>(R.id.likeView).performClick()
+            router.back()
+            waitFor { cards().isNotEmpty() }
+        }
         router.back()
         idle()
     }
@@ -72,6 +80,10 @@ class FavoritesFragmentTest {
         val cards = (hotels.requireView() as ViewGroup).getChildAt(0) as ViewGroup
         val names = (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(HotelR.id.name).text.toString() }
         assertEquals(listOf("Aurora Central", "North Park Hotel"), names)
+        // a favourite's card opens its screen, liked
+        (cards.getChildAt(0).findViewById<ViewGroup>(HotelR.id.photosViewPager)).getChildAt(0).performClick()
+        idle()
+        assertTrue((router.currentScreen() as HotelFragment).requireView().findViewById<CheckBox>(R.id.likeView).isChecked)
     }
 
     @Test

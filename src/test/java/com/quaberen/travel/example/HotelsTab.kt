@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calbelor.core.R
+import com.calbelor.ui.screen.hotel.HotelFragment
+import com.calbelor.ui.screen.hotel.offers.view.offer.OfferView
 import com.calbelor.ui.screen.search.map.ResultsMapFragment
 import com.calbelor.ui.screen.searchform.nested.destination.DestinationPickerFragment
 import com.calbelor.ui.view.hotel.item.HotelListItemView
@@ -24,7 +26,7 @@ import com.ixdelia.ui.R as CalendarR
 
 /**
  * The Hotels tab as a user drives it on the running [MainActivity]: its search entry, the destination
- * picker, the dates, the results map with its list and the filters over them.
+ * picker, the dates, the results map with its list and the filters over them, and a hotel's screen.
  */
 class HotelsTab(private val controller: ActivityController<MainActivity>) {
 
@@ -99,9 +101,22 @@ class HotelsTab(private val controller: ActivityController<MainActivity>) {
         return (0 until cards.childCount).map { cards.getChildAt(it) as HotelListItemView }
     }
 
-    fun HotelListItemView.text(id: Int) = findViewById<TextView>(id).text.toString()
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     fun cardNames() = cards().map { it.text(HotelR.id.name) }
+
+    /** Taps the photo of [name]'s card in the results list: the hotel's screen opens. */
+    fun openHotel(name: String): HotelFragment {
+        cards().first { it.text(HotelR.id.name) == name }.findViewById<ViewGroup>(HotelR.id.photosViewPager).getChildAt(0).performClick()
+        idle()
+        return router.currentScreen() as HotelFragment
+    }
+
+    /** The hotel screen's offer rows, once its offers have come. */
+    fun HotelFragment.offerRows(): List<OfferView> {
+        val rows = requireView().findViewById<ViewGroup>(R.id.offersContainer)
+        return (0 until rows.childCount).map { rows.getChildAt(it) as OfferView }
+    }
 
     /** The filters screen, from the results map's filters entry. */
     fun openFilters(): View {

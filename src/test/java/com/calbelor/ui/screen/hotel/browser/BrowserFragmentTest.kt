@@ -8,8 +8,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.calbelor.core.R
-import com.calbelor.sdk.di.CalbelorSdkComponent
-import com.calbelor.sdk.model.CalendarData
+import com.calbelor.ui.screen.hotel.confirmation.BookingConfirmFragment
+import com.quaberen.travel.example.HotelsTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import ru.cyvatix.di.AppComponent
 import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
@@ -53,16 +53,16 @@ class BrowserFragmentTest {
         }
     }
 
-    // a hotel's offers for three nights from the stub, one of them booked as the hotel screen books one
-    private fun book(offerId: String? = null): Fragment? {
-        val sdk = CalbelorSdkComponent.get()
-        val checkIn = LocalDate.now().plusDays(10)
-        val params = sdk.searchPreferences().searchParams.get().copy(calendarData = CalendarData(checkIn, checkIn.plusDays(3)))
-        val offers = sdk.hotelOffersApi().offers(params, 1)
-        val offer = if (offerId != null) BookingOffer(offerId, 201, "Lodgio", "$1", 1, 999, 99900, "") else BookingOffer.from(offers, "1-0")
-        BrowserComponent.open(offer)
-        shadowOf(Looper.getMainLooper()).idle()
-        return router.currentOverlay()
+    // Moscow for three nights from the Hotels tab: Aurora Central's best offer booked on its screen, then continued
+    private fun book(): Fragment = with(HotelsTab(controller)) {
+        search("mos", "Moscow", YearMonth.now().plusMonths(1).atDay(10), nights = 3)
+        val hotel = openHotel("Aurora Central")
+        waitFor { hotel.offerRows().isNotEmpty() }
+        hotel.requireView().findViewById<View>(R.id.bookBtn).performClick()
+        idle()
+        router.currentOverlay()!!.view(R.id.continueButton).performClick()
+        idle()
+        router.currentOverlay()!!
     }
 
     private fun Fragment.view(id: Int): View = requireView().findViewById(id)
@@ -78,7 +78,7 @@ class BrowserFragmentTest {
 
     @Test
     fun bookingShowsTheOfferPlaceholderThenThePageAndRunsTheScripts() {
-        val browser = book()!!
+        val browser = book()
         idleUntil { browser.webView() != null }
         // the deeplink resolved: the page loads behind the placeholder
         assertEquals("$360", (browser.view(R.id.priceView) as TextView).text.toString())
@@ -99,15 +99,15 @@ class BrowserFragmentTest {
         assertEquals(View.GONE, browser.view(R.id.offerPlaceHolder).visibility)
         assertEquals(View.VISIBLE, browser.view(R.id.webViewContainer).visibility)
 
-        // back is reported, not consumed: the browser closes
+        // back is reported, not consumed: the browser closes over the confirmation
         controller.get().onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(router.currentOverlay())
+        assertTrue(router.currentOverlay() is BookingConfirmFragment)
     }
 
     @Test
     fun shareShowsTheChooserWithTheBookingLink() {
-        val browser = book()!!
+        val browser = book()
         browser.loaded()
         browser.view(R.id.menuShare).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -120,7 +120,8 @@ class BrowserFragmentTest {
 
     @Test
     fun failingDeeplinkShowsItsToastAndCloses() {
-        book("999-0")
+        // an offer the stub does not know
+        BrowserComponent.open(BookingOffer("999-0", 201, "Lodgio", "$1", 1, 999, 99900, ""))
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Could not open the booking page", ShadowToast.getTextOfLatestToast())
         assertNull(router.currentOverlay())
@@ -128,7 +129,7 @@ class BrowserFragmentTest {
 
     @Test
     fun recreationKeepsTheModelAndTheHistory() {
-        val before = book()!!
+        val before = book()
         val web = before.loaded()
         shadowOf(web).pushEntryToHistory("$host/hotels/booking/202?offer=1-0")
         shadowOf(web).pushEntryToHistory("$host/hotels/booking/202?step=2")

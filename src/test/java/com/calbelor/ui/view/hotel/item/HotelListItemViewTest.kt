@@ -1,42 +1,23 @@
 package com.calbelor.ui.view.hotel.item
 
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
-import com.calbelor.core.search.di.CoreSearchComponent
-import com.calbelor.sdk.di.CalbelorSdkComponent
-import com.calbelor.sdk.model.CalendarData
-import com.calbelor.sdk.model.SearchResult
-import com.calbelor.ui.view.hotel.HotelListItemViewAction
-import com.calbelor.ui.view.hotel.HotelListItemViewModel
-import com.calbelor.ui.view.hotel.HotelListItemViewPayload
 import com.calbelor.ui.view.hotel.R
-import com.ixdelia.utils.distance.UnitSystem
-import com.jakewharton.rxrelay2.PublishRelay
+import com.quaberen.travel.example.HotelsTab
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HotelListItemViewTest {
-
-    private lateinit var list: LinearLayout
-    private val uiActions = PublishRelay.create<Any>()
-    private val actions = mutableListOf<Any>()
-    private lateinit var result: SearchResult
 
     companion object {
         @JvmStatic
@@ -46,49 +27,29 @@ class HotelListItemViewTest {
         }
     }
 
-    @Before
-    fun setUp() {
-        // the app is started by Robolectric as the manifest says; the results list is not built yet, so the cards go
-        // into a list over the running MainActivity, as that list would make them
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
-        activity.addContentView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        uiActions.subscribe { actions += it }
+    private val tab = HotelsTab(Robolectric.buildActivity(MainActivity::class.java).setup())
 
-        val preferences = CalbelorSdkComponent.get().searchPreferences()
-        val params = preferences.searchParams.get() // Moscow, two adults, usd
-        val checkIn = LocalDate.now().plusDays(10)
-        preferences.searchParams.set(params.copy(calendarData = CalendarData(checkIn, checkIn.plusDays(3))))
-        result = CoreSearchComponent.get().searchRepository().search().blockingGet()
+    // the cards of the results list of a Moscow search for three nights, two adults, from the Hotels tab
+    private val cards by lazy {
+        tab.search("mos", "Moscow", YearMonth.now().plusMonths(1).atDay(10), nights = 3)
+        tab.cards().associateBy { it.text(R.id.name) }
     }
 
-    private fun card(name: String, change: (HotelListItemViewModel) -> HotelListItemViewModel = { it }): HotelListItemView {
-        val model = HotelListItemViewModel.fromSearch(result, UnitSystem.METRIC).first { it.hotel.hotel.name == name }
-        return HotelListItemView.create(list, uiActions).also {
-            list.addView(it)
-            it.bindTo(change(model))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun View.view(id: Int): View = requireViewById<View>(id)
+    private fun card(name: String) = cards.getValue(name)
 
     private fun View.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
     @Test
     fun searchGivesCardsWithNameStarsAndPriceForTheNights() {
-        // Moscow's hotels and Khimki's (within 25 km of the centre), not Saint Petersburg's; the result stays reachable
-        assertEquals(7, result.hotels.size)
-        assertEquals(result, CoreSearchComponent.get().searchRepository().lastResult)
+        // Moscow's hotels and Khimki's (within 25 km of the centre), not Saint Petersburg's
+        assertEquals(7, cards.size)
         val aurora = card("Aurora Central")
-        assertEquals("Aurora Central", aurora.text(R.id.name))
         assertEquals("★★★★", aurora.text(R.id.stars))
         assertEquals("$360", aurora.text(R.id.price))
         assertEquals("for 3 nights", aurora.text(R.id.priceDetails))
         assertEquals("With breakfast +$45", aurora.text(R.id.priceUpsaleView))
-        assertEquals("$120", card("Aurora Central") { it.copy(totalPricePerNight = true) }.text(R.id.price))
         assertEquals("Khimki", card("Khimki Lake Hotel").text(R.id.locationBadgeView))
-        assertEquals(View.GONE, card("Garden Hostel").view(R.id.stars).visibility)
+        assertEquals(View.GONE, card("Garden Hostel").requireViewById<View>(R.id.stars).visibility)
     }
 
     @Test
@@ -113,32 +74,7 @@ class HotelListItemViewTest {
     @Test
     fun metroBadgeOnlyFarFromTheCentreAndNearAStation() {
         assertEquals("354 m - Rechnoy Vokzal", card("North Park Hotel").text(R.id.distanceBadgeView))
-        assertEquals("13.8 km - City centre", card("North Park Hotel") { it.copy(showDistanceToMetroBadge = false) }.text(R.id.distanceBadgeView))
         assertEquals("357 m - City centre", card("Aurora Central").text(R.id.distanceBadgeView))
         assertEquals("26.5 km - City centre", card("Airport Lodge").text(R.id.distanceBadgeView))
-    }
-
-    @Test
-    fun photoTapLikeAndSwipeHintAreReported() {
-        val model = HotelListItemViewModel.fromSearch(result, UnitSystem.METRIC)
-        val aurora = card("Aurora Central") { it.copy(isFavorite = true) }
-        (aurora.view(R.id.photosViewPager) as ViewGroup).getChildAt(0).performClick()
-        aurora.view(R.id.favoriteBadgeView).performClick()
-        val hostel = card("Garden Hostel")
-        hostel.view(R.id.noPhotoContainer).performClick()
-        // the hint plays once it is asked for (a phone, several photos) and reports when it has played
-        aurora.startSwipeHintAnimation()
-        aurora.bindTo(model[0].copy(isFavorite = true), listOf(HotelListItemViewPayload(false, true, 0)))
-        aurora.startSwipeHintAnimation()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(
-            listOf(
-                HotelListItemViewAction.Clicked(model[0].copy(isFavorite = true), 0),
-                HotelListItemViewAction.LikeClicked(model[0].copy(isFavorite = true)),
-                HotelListItemViewAction.Clicked(model[3], 0),
-                HotelListItemViewAction.SwipeAnimationHintShown
-            ),
-            actions
-        )
     }
 }

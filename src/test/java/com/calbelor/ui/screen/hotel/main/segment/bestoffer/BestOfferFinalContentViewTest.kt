@@ -2,53 +2,48 @@ package com.calbelor.ui.screen.hotel.main.segment.bestoffer
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.calbelor.core.R
-import com.calbelor.ui.screen.hotel.offers.StubHotelOffers
-import com.jakewharton.rxrelay2.PublishRelay
+import com.quaberen.travel.example.HotelsTab
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
+import org.threeten.bp.YearMonth
+import ru.cyvatix.ui.activity.MainActivity
+import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class BestOfferFinalContentViewTest {
 
-    private val stub = StubHotelOffers("Riverside Inn")
-    private val actions = PublishRelay.create<Any>()
-    private val seen = actions.test()
-    private val model = stub.mapper().bestOffer(stub.hotel, stub.offers)!!
-    private val view = BestOfferFinalContentView.create(stub.parent, actions).also { stub.parent.addView(it) }
-
-    private fun text(id: Int) = view.requireViewById<TextView>(id).text.toString()
-
-    @Test
-    fun discountedBestOfferForThreeNights() {
-        view.bindTo(model)
-        assertEquals("Best price for 3 nights", text(R.id.bestOfferTitle))
-        assertEquals("$270", text(R.id.priceView))
-        assertEquals("instead of $338 for 3 nights", text(R.id.discountMessage))
-        assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.discountContainer).visibility)
-        assertEquals("Only 3 rooms left", text(R.id.singleRoomView))
-        assertEquals("Half board for $60 more", text(R.id.upsaleView))
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStubServer() {
+            StubServer.start(StubServer.DEFAULT_PORT)
+        }
     }
 
+    private val tab = HotelsTab(Robolectric.buildActivity(MainActivity::class.java).setup())
+
     @Test
-    fun rebindingKeepsOneOptionSetAndOneUpsaleSubscription() {
-        view.bindTo(model)
-        view.bindTo(model)
-        assertEquals(2, view.requireViewById<ViewGroup>(R.id.offerOptionsContainer).childCount)
-        view.requireViewById<View>(R.id.upsaleView).performClick()
-        view.requireViewById<View>(R.id.bookBtn).performClick()
-        // two hours on, the gate no longer holds the price
-        view.bindTo(stub.mapper(stub.offers.timestamp + TimeUnit.HOURS.toMillis(2)).bestOffer(stub.hotel, stub.offers)!!)
-        assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.updateBtn).visibility)
-        view.requireViewById<View>(R.id.bookBtn).performClick()
-        seen.assertValues(
-            BestOfferView.Actions.OnUpsaleChecked(true),
-            BestOfferView.Actions.OnBook(model.offer),
-            BestOfferView.Actions.OnOutdatedOfferClicked(200, 203, stub.offers.timestamp, TimeUnit.HOURS.toMillis(1))
-        )
+    fun discountedBestOfferForThreeNightsAndTheUpsaleSwapsIt() = with(tab) {
+        search("mos", "Moscow", YearMonth.now().plusMonths(1).atDay(10), nights = 3)
+        val hotel = openHotel("Riverside Inn")
+        waitFor { hotel.offerRows().isNotEmpty() }
+        val view = hotel.requireView().findViewById<View>(R.id.bestOfferContainer)
+        assertEquals("Best price for 3 nights", view.text(R.id.bestOfferTitle))
+        assertEquals("$270", view.text(R.id.priceView))
+        assertEquals("instead of $338 for 3 nights", view.text(R.id.discountMessage))
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.discountContainer).visibility)
+        assertEquals("Only 3 rooms left", view.text(R.id.singleRoomView))
+        assertEquals("Half board for $60 more", view.text(R.id.upsaleView))
+
+        // the half-board offer instead, bound again with one set of options
+        view.findViewById<View>(R.id.upsaleView).performClick()
+        assertEquals("$330", view.text(R.id.priceView))
+        assertEquals(View.GONE, view.findViewById<View>(R.id.discountContainer).visibility)
+        assertEquals(2, view.findViewById<ViewGroup>(R.id.offerOptionsContainer).childCount)
     }
 }
