@@ -41,10 +41,12 @@ interface HotelComponent {
         )
 
         /**
-         * Handles a hotel card's action: a tap opens the hotel's screen, the rest goes to the favourites.
+         * Handles a hotel card's action: a tap opens the hotel's screen in place of the search's hotel sheet, the
+         * rest goes to the favourites.
          */
         fun onCardAction(action: Any) {
             if (action is HotelListItemViewAction.Clicked) {
+                CoreSearchComponent.get().searchRouter().closeHotel()
                 AppComponent.get().appRouter().openScreen(HotelFragment.create(create(action.model)))
             } else {
                 FavoritesStore.get().onCardAction(action)

@@ -16,6 +16,7 @@ import com.calbelor.sdk.di.CalbelorSdkComponent
 import com.calbelor.sdk.model.SearchParams
 import com.calbelor.sdk.model.params.DestinationData
 import com.calbelor.sdk.model.params.DestinationType
+import com.calbelor.ui.screen.hotel.HotelFragment
 import com.calbelor.ui.screen.search.SearchHotelsFragment
 import com.calbelor.ui.screen.search.map.ResultsMapModel.ViewModel.MapItem
 import com.ixdelia.maps.clustering.Cluster
@@ -102,6 +103,15 @@ class ResultsMapPresenterTest {
         // a map tap clears the selection and closes the hotel
         map.onMapClick!!(map.target)
         settle()
+        assertNull(router.currentPersistentBottomSheet())
+
+        // the card of a tapped hotel opens its screen instead of the map and the sheet
+        marker("$210").performClick()
+        settle()
+        val sheet = (router.currentPersistentBottomSheet() as SearchHotelsFragment).requireView()
+        sheet.findViewById<ViewGroup>(com.calbelor.ui.view.hotel.R.id.photosViewPager).getChildAt(0).performClick()
+        settle()
+        assertEquals("North Park Hotel", (router.currentScreen() as HotelFragment).requireView().findViewById<TextView>(R.id.hotelName).text.toString())
         assertNull(router.currentPersistentBottomSheet())
     }
 
