@@ -4,6 +4,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import ru.cyvatix.core.search.`object`.Proposal
 import ru.cyvatix.core.search.`object`.SearchData
+import ru.cyvatix.di.AppComponent
 import ru.cyvatix.repositories.filters.TicketFilters
 import ru.cyvatix.repositories.filters.domain.DepartureTimeFilter
 import ru.cyvatix.screen.results.viewmodel.ResultItem
@@ -18,10 +19,8 @@ import ru.cyvatix.utils.PriceUtil
  */
 object SearchResultsItems {
 
-    private const val UNIFIED_CURRENCY = "RUB"
-
-    /** A price of the search, in the unified currency, as the results show it. */
-    fun price(unifiedPrice: Long): Price = Price(unifiedPrice, UNIFIED_CURRENCY)
+    /** A price of the search (unified currency), in the chosen currency, as the results show it. */
+    fun price(unifiedPrice: Long): Price = AppComponent.get().currencyRatesRepository().inChosenCurrency(unifiedPrice)
 
     fun formatPrice(unifiedPrice: Long): String = PriceUtil.formatPriceWithCurrency(price(unifiedPrice))
 

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import java.net.URL
+import java.text.NumberFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +35,8 @@ class SearchResultsFragmentTest {
         if (this is ViewGroup) children.flatMap { it.texts() }.toList() else listOfNotNull(this as? TextView)
 
     @Test
-    fun aSearchShowsTheFoundCountWhileRunningThenItsTicketsCheapestFirst() {
+    fun aSearchShowsTheFoundCountWhileRunningThenItsTicketsCheapestFirstInTheChosenCurrency() {
+        app.settingsRepository().currency = "EUR"
         val screen = StubEngineSearch.searchFromTheForm("MOW LED 2030-06-03", "LED MOW 2030-06-07")
         StubEngineSearch.idleUntil { screen.text(R.id.results_status).contains("tickets found") }
         assertTrue(screen.text(R.id.results_status), screen.text(R.id.results_status).matches(Regex("Searching… \\d+ tickets found, from .*\\d.*")))
@@ -43,10 +45,11 @@ class SearchResultsFragmentTest {
         val list = screen.findViewById<RecyclerView>(R.id.results_list)
         val data = app.searchDataRepository().getSearchData()!!
         val prices = data.proposals.map { p -> p.terms.values.flatMap { it.values }.minOf { it.unifiedPrice } }.sorted()
+            .map { "€" + NumberFormat.getIntegerInstance().format(Math.round(it / data.currencies.getValue("eur"))) }
         assertFalse(screen.findViewById<View>(R.id.results_status).isShown)
         assertEquals(1 + data.proposals.size, list.adapter!!.itemCount)
         val rows = list.rows()
-        assertEquals(prices.take(rows.size), rows.map { it.text(R.id.result_price).filter(Char::isDigit).toLong() })
+        assertEquals(prices.take(rows.size), rows.map { it.text(R.id.result_price) })
         // the cheapest: Pobeda from Vnukovo both ways, each segment with its time, route, flying time and stops
         val cheapest = rows.first()
         assertEquals("Pobeda", cheapest.text(R.id.result_carrier))
@@ -65,6 +68,7 @@ class SearchResultsFragmentTest {
 
     @Test
     fun aRowOpensItsDetailsWhoseStopHintExplainsAndBuyLoadsThatTicketsPage() {
+        app.settingsRepository().currency = "RUB" // the stub page's currency, not converted
         val screen = StubEngineSearch.searchFromTheForm("MOW LED 2030-06-03", "LED MOW 2030-06-07")
         StubEngineSearch.idleUntilTheSearchEnds()
         val list = screen.findViewById<RecyclerView>(R.id.results_list)
@@ -94,6 +98,6 @@ class SearchResultsFragmentTest {
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.endsWith("&proposal=${ticket.sign}"))
         // the page of that ticket's offer at that gate, at the price the browser shows
         val page = URL(web.lastLoadedUrl).readText()
-        assertTrue(page, page.contains("U6 2780 DME-KZN 2030-06-03 14:20") && page.contains(": ${browser.text(R.id.tvTicketPrice)}</p>"))
+        assertTrue(page, page.contains("U6 2780 DME-KZN 2030-06-03 14:20") && page.contains(": ${browser.text(R.id.tvTicketPrice).filter(Char::isDigit)} RUB</p>"))
     }
 }

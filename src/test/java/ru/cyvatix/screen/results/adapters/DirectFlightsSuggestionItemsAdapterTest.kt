@@ -35,6 +35,7 @@ class DirectFlightsSuggestionItemsAdapterTest {
 
     @Test
     fun suggestionsShowTheSearchsDirectFlightsACardACarrierAndATapOpensThatTicket() {
+        AppComponent.get().settingsRepository().currency = "RUB" // the engine's own currency, not converted
         val screen = StubEngineSearch.searchFromTheForm("MOW LED 2030-06-03", "LED MOW 2030-06-07")
         StubEngineSearch.idleUntilTheSearchEnds()
         val data = AppComponent.get().searchDataRepository().getSearchData()!!
