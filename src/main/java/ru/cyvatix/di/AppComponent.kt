@@ -45,6 +45,7 @@ import ru.cyvatix.repositories.passengers.DocumentsRepository
 import ru.cyvatix.repositories.passengers.SelectedPassengersRepository
 import ru.cyvatix.repositories.profile.ProfileStorage
 import ru.cyvatix.repositories.settings.SettingsRepository
+import ru.cyvatix.repositories.subscriptions.SubscriptionsRepository
 import ru.cyvatix.screen.common.repository.PlacesRepository
 import ru.cyvatix.screen.contacts.ContactsFragment
 import ru.cyvatix.screen.ticketdetails.banner.MediaBannerWebPageLoader
@@ -131,6 +132,9 @@ interface AppComponent {
     // ticket details
     fun searchParamsRepository(): SearchParamsRepository
     fun mediaBannerWebPageLoader(): MediaBannerWebPageLoader
+
+    // results: the search's direction subscription
+    fun subscriptionsRepository(): SubscriptionsRepository
 
     @Component.Factory
     interface Factory {

@@ -61,6 +61,9 @@ class SubscriptionsRepository @Inject constructor(
         return direction
     }
 
+    /** Whether the direction of [params] is subscribed to (as the results screen shows it). */
+    fun isDirectionSubscribed(params: SearchParams) = directions.getDirectionBySearchHash(HistoryItemConverter.hash(params)) != null
+
     /** Subscribes to any departure day from [dateFrom] to [dateTo] (yyyy-MM-dd) and stores it. */
     fun subscribeFlexible(dateFrom: String, dateTo: String) {
         val price = subscriptionsService.subscribeFlexible(dateFrom, dateTo)

@@ -39,6 +39,7 @@ import ru.cyvatix.db.objects.subscriptions.DirectionSubscriptionDBModel
 import ru.cyvatix.db.objects.subscriptions.FlexibleSubscriptionDBModel
 import ru.cyvatix.db.objects.subscriptions.TicketSubscriptionDBData
 import ru.cyvatix.di.AppComponent
+import ru.cyvatix.search.StubEngineSearch
 import ru.cyvatix.search.StubEngineSearch.idleUntil
 import ru.cyvatix.ui.activity.MainActivity
 import stubs.server.StubServer
@@ -80,9 +81,9 @@ class SubscriptionAdapterDelegatesTest {
     })
 
     // found at 30,000 RUB when subscribed
-    private fun direction(id: String = "d1", params: SearchParams = params(1, "2030-07-01")) =
-        SubscriptionsDirectionDatabaseModel(db).add(DirectionSubscriptionDBModel(id, "h2").apply {
-            parsedSearchParams = params
+    private fun direction() =
+        SubscriptionsDirectionDatabaseModel(db).add(DirectionSubscriptionDBModel("d1", "h2").apply {
+            parsedSearchParams = params(1, "2030-07-01")
             minPrice = 30000
             delta = 1500
         })
@@ -90,8 +91,8 @@ class SubscriptionAdapterDelegatesTest {
     private fun flexible(from: String, to: String) =
         CommonDatabaseModel<FlexibleSubscriptionDBModel, Int>(db, FlexibleSubscriptionDBModel::class.java).add(FlexibleSubscriptionDBModel(from, to, 9000, 0))
 
-    private fun open(rows: Int) {
-        list = activity.openFromProfile("Subscriptions").requireView().findViewById(R.id.rvSubscriptions)
+    private fun open(rows: Int, app: MainActivity = activity) {
+        list = app.openFromProfile("Subscriptions").requireView().findViewById(R.id.rvSubscriptions)
         idleUntil { list.rows().size == rows }
     }
 
@@ -195,18 +196,21 @@ class SubscriptionAdapterDelegatesTest {
     }
 
     @Test
-    fun checkedDirectionRebindsItsRowWithTheServersPriceThenIsRemoved() {
-        val params = params(1, "2030-07-01")
-        val (id, price) = service.subscribeDirection(params)
-        direction(id, params)
-        open(1)
+    fun directionSubscribedFromTheResultsIsListedThenCheckedInPlaceThenRemoved() {
+        val results = StubEngineSearch.searchFromTheForm("MOW LED 2030-07-01")
+        StubEngineSearch.idleUntilTheSearchEnds()
+        val subscribe = results.findViewById<View>(R.id.results_subscribe)
+        subscribe.performClick()
+        idleUntil { subscribe.isSelected }
+        val id = SubscriptionsDirectionDatabaseModel(db).all.single().directionId
+        open(1, results.context as MainActivity)
         val view = row(0)
+        assertEquals(listOf("%,d RUB".format(service.directionPrice(id)), "1 Jul, 1 passenger", "Price up to date"),
+            listOf(R.id.directionPrice, R.id.subscriptionDates, R.id.subscriptionFooter).map { view.text(it) })
         view.tap(R.id.btnUpdate)
-        idleUntil { view.text(R.id.directionPrice) != "30,000 RUB" && view.shown(R.id.directionPrice) }
-
+        assertEquals("Checking the price…", row(0).text(R.id.subscriptionFooter))
+        idleUntil { row(0).text(R.id.subscriptionFooter) == "Price up to date" }
         assertSame(view, row(0))
-        assertEquals(listOf("%,d RUB".format(price), "%,d RUB".format(price!! - 30000), "1 Jul, 1 passenger", "Price up to date"),
-            listOf(R.id.directionPrice, R.id.directionPriceDiff, R.id.subscriptionDates, R.id.subscriptionFooter).map { view.text(it) })
         view.tap(R.id.btnRemove)
         idleUntil { list.rows().isEmpty() }
         assertThrows(SubscriptionRefusedException::class.java) { service.directionPrice(id) }
