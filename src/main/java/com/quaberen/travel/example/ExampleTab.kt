@@ -11,8 +11,8 @@ import ru.cyvatix.di.AppComponent
 import ru.cyvatix.screen.searchform.rootsearchform.SearchFormFragment
 
 /**
- * The example's tabs. Hotels opens the hotel favourites; the other roots are titled placeholders
- * until the screen meant for them is in the build.
+ * The example's tabs: Flights opens the search form, Hotels the hotel favourites (with the hotel search), Profile the
+ * host's profile menu.
  */
 enum class ExampleTab(override val tag: String) : Tab {
     FLIGHTS("Flights") {
@@ -27,7 +27,5 @@ enum class ExampleTab(override val tag: String) : Tab {
     },
     PROFILE("Profile") {
         override fun createRootFragment(activity: FragmentActivity): Fragment = ExampleProfileFragment()
-    };
-
-    override fun createRootFragment(activity: FragmentActivity): Fragment = ExampleTabFragment.create(tag)
+    }
 }
