@@ -1,3 +1,6 @@
+// Stands in for the map SDK's map view (the renderer) of the hotel filters' location picker: a plain area whose centre,
+// marked by a cross, is the map's location. Dragging moves the map at a fixed scale, as a map at city zoom would, and
+// tells the new centre when the finger lifts.
 package com.calbelor.feature.locationpicker
 
 import android.content.Context
@@ -12,11 +15,6 @@ import com.ixdelia.maps.model.LatLng
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 
-/**
- * Stand-in for the map renderer (no map SDK ships with the app): a plain area whose centre, marked
- * by a cross, is the map's location. Dragging moves the map at a fixed scale, as a map at city zoom
- * would, and tells the new centre when the finger lifts.
- */
 class LocationPickerMapView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     var location = LatLng(0.0, 0.0)
