@@ -25,9 +25,7 @@ class CyvatixSDK @Inject constructor(
 ) : CyvatixSDKInterface {
 
     // What the search requests identify themselves with.
-    private lateinit var clientDeviceInfoHeaderBuilder: ClientDeviceInfoHeaderBuilder
     private lateinit var identificationData: IdentificationData
-    private lateinit var registrationParams: CyvatixAppRegistationParams
 
     override fun init(
         application: Application,
@@ -35,9 +33,7 @@ class CyvatixSDK @Inject constructor(
         identificationData: IdentificationData,
         registrationParams: CyvatixAppRegistationParams
     ) {
-        this.clientDeviceInfoHeaderBuilder = clientDeviceInfoHeaderBuilder
         this.identificationData = identificationData
-        this.registrationParams = registrationParams
         // The hotel side starts before this SDK and reads the marker of the previous start.
         userIdentificationPrefs.setMarker(identificationData.marker)
     }

@@ -8,12 +8,6 @@ import javax.inject.Singleton
 @Singleton
 class StatsPrefsRepository @Inject constructor(private val preferences: SharedPreferences) {
 
-    val searchesCount: Int
-        get() = preferences.getInt(KEY_SEARCHES, 0)
-
-    val searchesWithResultsCount: Int
-        get() = preferences.getInt(KEY_SEARCHES_WITH_RESULTS, 0)
-
     fun incrementSearchesCount() = increment(KEY_SEARCHES)
 
     fun incrementSearchesWithResultsCount() = increment(KEY_SEARCHES_WITH_RESULTS)

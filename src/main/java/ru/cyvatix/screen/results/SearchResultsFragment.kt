@@ -21,6 +21,7 @@ import ru.cyvatix.otto_events.SearchFoundTicketsCountChangedEvent
 import ru.cyvatix.screen.filters.ui.ResultsFiltersFragment
 import ru.cyvatix.screen.results.adapters.DirectFlightsSuggestionItemsAdapter
 import ru.cyvatix.screen.results.adapters.ResultsAdapter
+import ru.cyvatix.screen.ticketdetails.interactor.TicketDetailsItems
 import ru.cyvatix.screen.ticketdetails.model.TicketDetailsParams
 import ru.cyvatix.screen.ticketdetails.view.TicketDetailsFragment
 import ru.cyvatix.ui.toast.Toasts
@@ -83,7 +84,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_search_results),
     override fun onDirectFlightsSuggestionItemClick(proposalId: String) = openTicket(proposalId)
 
     private fun showCount(count: Int, minPrice: Long) =
-        showMessage(getString(R.string.results_found_tickets, count, SearchResultsItems.formatPrice(minPrice)))
+        showMessage(getString(R.string.results_found_tickets, count, TicketDetailsItems.formatPrice(minPrice)))
 
     private fun showMessage(message: String) {
         results_status.text = message

@@ -11,18 +11,15 @@ import ru.cyvatix.screen.results.viewmodel.ResultItem
 import ru.cyvatix.screen.results.viewmodel.ResultItem.DirectFlightsSuggestionViewModel.SuggestionItemViewModel
 import ru.cyvatix.screen.results.viewmodel.ResultItem.DirectFlightsSuggestionViewModel.SuggestionItemViewModel.ScheduleViewModel
 import ru.cyvatix.utils.Price
-import ru.cyvatix.utils.PriceUtil
 
 /**
  * What the results screen makes of a finished search: its list (the direct-flight suggestions, then
- * the tickets), its prices (each one goes through [price]) and the departure-time filters.
+ * the tickets), its prices in the chosen currency ([price]) and the departure-time filters.
  */
 object SearchResultsItems {
 
     /** A price of the search (unified currency), in the chosen currency, as the results show it. */
     fun price(unifiedPrice: Long): Price = AppComponent.get().currencyRatesRepository().inChosenCurrency(unifiedPrice)
-
-    fun formatPrice(unifiedPrice: Long): String = PriceUtil.formatPriceWithCurrency(price(unifiedPrice))
 
     /** The results list: the search's direct-flight suggestions, when it has direct flights, then [tickets]. */
     fun items(data: SearchData, tickets: List<Proposal>): List<ResultItem> =

@@ -31,11 +31,6 @@ class CalendarDateSelector(
         }
     }
 
-    fun applyState(dates: List<LocalDate>) {
-        selectedDates = dates.sorted()
-        actions.accept(CalendarViewAction.APPLY_EXTERNAL_STATE)
-    }
-
     fun clear() {
         selectedDates = emptyList()
         actions.accept(CalendarViewAction.CLEAR_ALL_DATES)

@@ -9,10 +9,10 @@ import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_result_ticket.*
 import ru.cyvatix.base.R
 import ru.cyvatix.core.search.`object`.Proposal
-import ru.cyvatix.screen.results.SearchResultsItems
 import ru.cyvatix.screen.results.view.ResultSegmentItemView
 import ru.cyvatix.screen.results.viewmodel.ResultItem
 import ru.cyvatix.screen.results.viewmodel.SegmentViewModel
+import ru.cyvatix.screen.ticketdetails.interactor.TicketDetailsItems
 
 /**
  * The results list: the direct-flight suggestions block, then the tickets with their price, carrier,
@@ -67,7 +67,7 @@ class ResultsAdapter(
     private inner class TicketHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
         fun bind(item: ResultItem.TicketViewModel) {
-            result_price.text = SearchResultsItems.formatPrice(item.proposal.totalPriceWithFilters)
+            result_price.text = TicketDetailsItems.formatPrice(item.proposal.totalPriceWithFilters)
             result_carrier.text = item.carrier
             result_segments.removeAllViews()
             item.proposal.segments.forEach { segment ->

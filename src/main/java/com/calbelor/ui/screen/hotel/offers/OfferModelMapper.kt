@@ -27,13 +27,11 @@ import java.util.concurrent.TimeUnit
  * Turns a hotel's offers from the API into the models of the offer row, the best-offer segment and
  * the booking confirmation.
  *
- * @param pricePerNight prices are shown per night instead of for all nights.
  * @param now the current time (ms), against which offers turn outdated.
  */
 class OfferModelMapper(
     private val context: Context,
     private val priceFormatter: PriceFormatter,
-    private val pricePerNight: Boolean = false,
     private val now: () -> Long = System::currentTimeMillis
 ) {
 
@@ -49,7 +47,7 @@ class OfferModelMapper(
             gateId = offer.gate.id,
             gateName = offer.gate.name,
             isRtl = isRtl,
-            perNight = pricePerNight,
+            perNight = false,
             nights = params.calendarData.nightsCount,
             availableRooms = proposal.options.available.takeIf { it > 0 },
             roomId = offer.room.id,
@@ -137,8 +135,6 @@ class OfferModelMapper(
         }
     )
 
-    private fun price(offers: HotelOffers, total: Double): String {
-        val nights = offers.searchParams.calendarData.nightsCount
-        return priceFormatter.format(if (pricePerNight) total / nights else total, offers.searchParams.additionalData.currency)
-    }
+    private fun price(offers: HotelOffers, total: Double): String =
+        priceFormatter.format(total, offers.searchParams.additionalData.currency)
 }
