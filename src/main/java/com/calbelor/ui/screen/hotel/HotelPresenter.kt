@@ -15,6 +15,7 @@ import com.calbelor.ui.screen.hotel.main.segment.bestoffer.BestOfferView
 import com.calbelor.ui.screen.hotel.offers.ListItem
 import com.calbelor.ui.screen.hotel.offers.OfferModelMapper
 import com.calbelor.ui.screen.hotel.offers.OffersUiAction
+import com.calbelor.ui.screen.hotel.photos.RoomPhotosFragment
 import com.calbelor.ui.view.hotel.HotelListItemViewAction
 import com.calbelor.ui.view.hotel.HotelListItemViewModel
 import cyvatix.common.di.scope.ScreenScope
@@ -32,7 +33,8 @@ import javax.inject.Inject
 /**
  * The hotel of a card: loads its offers for the card's search (or the saved search params) once, kept across view
  * recreation, and shows the best and every offer. Book opens the confirmation of that offer; an outdated offer or
- * the update button loads the offers again. The like adds the hotel to the favourites or removes it.
+ * the update button loads the offers again; the room photo opens the room's photos. The like adds the hotel to the
+ * favourites or removes it.
  */
 @ScreenScope
 class HotelPresenter @Inject constructor(
@@ -115,6 +117,8 @@ class HotelPresenter @Inject constructor(
                 bind()
             }
             is BestOfferView.Actions.OnShowOffers -> view?.showOffers()
+            // the pager finds a photo by its id alone, so the room type (photoUrlName) has no part in it
+            is BestOfferView.Actions.OnShowPhotos -> appRouter.openOverlay(RoomPhotosFragment.create(action.photoIds))
         }
     }
 

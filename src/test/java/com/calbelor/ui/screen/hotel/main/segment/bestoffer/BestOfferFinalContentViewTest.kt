@@ -3,6 +3,7 @@ package com.calbelor.ui.screen.hotel.main.segment.bestoffer
 import android.view.View
 import android.view.ViewGroup
 import com.calbelor.core.R
+import com.facebook.drawee.view.SimpleDraweeView
 import com.quaberen.travel.example.HotelsTab
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -25,7 +26,8 @@ class BestOfferFinalContentViewTest {
         }
     }
 
-    private val tab = HotelsTab(Robolectric.buildActivity(MainActivity::class.java).setup())
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val tab = HotelsTab(controller)
 
     @Test
     fun discountedBestOfferForThreeNightsAndTheUpsaleSwapsIt() = with(tab) {
@@ -45,5 +47,24 @@ class BestOfferFinalContentViewTest {
         assertEquals("$330", view.text(R.id.priceView))
         assertEquals(View.GONE, view.findViewById<View>(R.id.discountContainer).visibility)
         assertEquals(2, view.findViewById<ViewGroup>(R.id.offerOptionsContainer).childCount)
+    }
+
+    @Test
+    fun roomPhotoShowsTheRoomsPhotosAndBackReturnsToTheHotel() = with(tab) {
+        search("mos", "Moscow", YearMonth.now().plusMonths(1).atDay(10), nights = 2)
+        val hotel = openHotel("Riverside Inn")
+        waitFor { hotel.offerRows().isNotEmpty() }
+        hotel.requireView().findViewById<View>(R.id.roomPreviewPhoto).performClick()
+        idle()
+        val pager = router.currentOverlay()!!.requireView() as ViewGroup
+        // the pages' photos, by the ids their addresses name
+        val photoIds = (0 until pager.childCount).map {
+            Regex("/photos/(\\d+)\\?").find((pager.getChildAt(it) as SimpleDraweeView).controller.toString())!!.groupValues[1]
+        }
+        assertEquals(listOf("2001"), photoIds)
+        controller.get().onBackPressed()
+        idle()
+        assertEquals(null, router.currentOverlay())
+        assertEquals(hotel, router.currentScreen())
     }
 }
