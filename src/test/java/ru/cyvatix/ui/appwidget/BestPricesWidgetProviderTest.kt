@@ -19,7 +19,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
-import ru.cyvatix.api.places.entity.Place
 import ru.cyvatix.core.R
-import ru.cyvatix.db.model.PlacesDatabaseModel
 import ru.cyvatix.di.AppComponent
 import ru.cyvatix.screen.results.SearchResultsFragment
 import ru.cyvatix.ui.activity.MainActivity
@@ -57,17 +54,9 @@ class BestPricesWidgetProviderTest {
     private val manager = AppComponent.get().bestPricesManager()
     private val fetchService = BestPricesFetchIntentService::class.java.name
 
-    @Before
-    fun addPlaces() {
-        PlacesDatabaseModel(AppComponent.get().cyvatixDbManager()).createAll(listOf(
-            Place("city", "MOW", "Moscow", "RU", "MOW", listOf("moscow"), true),
-            Place("city", "LED", "Saint Petersburg", "RU", "LED", listOf("saint petersburg"), true)
-        ))
-    }
-
     private fun addWidget() = widgets.createWidget(BestPricesWidgetProvider::class.java, R.layout.best_prices_widget_layout)
 
-    // the fetch service's work, then the widget updates it broadcasts
+    // the fetch service's work (the places table, empty on this fresh install, filled first), then the widget updates it broadcasts
     private fun fetch() {
         Robolectric.buildIntentService(BestPricesFetchIntentService::class.java).create().handleIntent()
         shadowOf(Looper.getMainLooper()).idle()
@@ -97,7 +86,7 @@ class BestPricesWidgetProviderTest {
             (0 until count).map { getViewAt(it).apply(app, FrameLayout(app)) }
         }
         // the 3 cheapest per km under 4500 km, then the long routes; cheaper ones from 1600 km up stay out
-        assertEquals(listOf("Saint Petersburg", "KZN", "AER", "BKK", "NYC", "CHI"), rows.map { it.text(R.id.tv_destination) })
+        assertEquals(listOf("Saint Petersburg", "Kazan", "Sochi", "Bangkok", "New York", "Chicago"), rows.map { it.text(R.id.tv_destination) })
         assertEquals(listOf(2900, 3500, 6100, 29800, 38500, 41200), rows.map { it.text(R.id.tv_price).filter(Char::isDigit).toInt() })
     }
 

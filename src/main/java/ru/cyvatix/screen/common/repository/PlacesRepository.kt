@@ -38,12 +38,20 @@ class PlacesRepository @Inject constructor(private val dbManager: CyvatixDbManag
 
     /**
      * The airport picker's search: the searchable cities and airports with a name or code that starts
-     * with [query]. An empty table is filled from the server first; when that fails it stays
-     * empty and the next search tries again.
+     * with [query], after [fillPlacesSync].
+     */
+    fun findPlacesSync(query: String): List<DatabasePlaceData> {
+        fillPlacesSync()
+        return placesModel()?.findPlaces(arrayOf(TYPE_CITY, TYPE_AIRPORT), query, true).orEmpty()
+    }
+
+    /**
+     * Fills an empty table from the server (off the main thread: it downloads); when that fails it
+     * stays empty and the next call tries again.
      */
     @Synchronized
-    fun findPlacesSync(query: String): List<DatabasePlaceData> {
-        val places = placesModel() ?: return emptyList()
+    fun fillPlacesSync() {
+        val places = placesModel() ?: return
         if (places.getPlacesCount(TYPE_CITY) == 0L) {
             try {
                 places.createAll(IatasFetcherRepository.fetchPlaces())
@@ -51,7 +59,6 @@ class PlacesRepository @Inject constructor(private val dbManager: CyvatixDbManag
                 Timber.w(e, "Places download failed")
             }
         }
-        return places.findPlaces(arrayOf(TYPE_CITY, TYPE_AIRPORT), query, true)
     }
 
     private fun placesModel(): PlacesDatabaseModel? =
