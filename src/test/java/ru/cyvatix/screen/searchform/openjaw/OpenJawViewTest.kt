@@ -14,12 +14,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.threeten.bp.LocalDate
 import ru.cyvatix.BusProvider
@@ -34,6 +37,7 @@ import ru.cyvatix.otto_events.search.PassengersChangedEvent
 import ru.cyvatix.otto_events.search.SearchStartedSuccessfullyEvent
 import ru.cyvatix.otto_events.search.StartOpenJawSearchEvent
 import ru.cyvatix.otto_events.search.TripClassSelectedEvent
+import ru.cyvatix.repositories.iatasfetcher.IatasFetcherRepository
 import ru.cyvatix.screen.airportselector.AirportPickerFragment
 import ru.cyvatix.screen.airportselector.events.AirportSelectedEvent
 import ru.cyvatix.screen.searchform.openjaw.view.OpenJawView
@@ -46,6 +50,15 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class OpenJawViewTest {
 
+    companion object {
+        // before the app starts: its first start's lookups ask it
+        @JvmStatic
+        @BeforeClass
+        fun startStubServer() {
+            StubServer.start(StubServer.DEFAULT_PORT)
+        }
+    }
+
     private lateinit var controller: ActivityController<MainActivity>
     private val app = AppComponent.get()
     private val router get() = controller.get().appRouter
@@ -55,7 +68,6 @@ class OpenJawViewTest {
     }
 
     private fun open(vararg legs: String): OpenJawView {
-        StubServer.start(StubServer.DEFAULT_PORT)
         if (legs.isNotEmpty()) app.searchParamsStorage().saveOpenJawSearchParams(SearchParams.Builder().type(SearchParams.TYPE_OPEN_JAW)
             .segments(legs.map { val (from, to, date) = it.split(" ").map { p -> p.takeIf { p != "-" } }; Segment(from, to, date, "city", "city") }).build(), false)
         BusProvider.getInstance().register(listener)
@@ -173,8 +185,19 @@ class OpenJawViewTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
+    fun aFirstStartInGermanyStartsTheFirstFlightFromTheLookedUpCities() {
+        val iatas = RuntimeEnvironment.getApplication().getSharedPreferences(IatasFetcherRepository.PREFERENCES, Context.MODE_PRIVATE)
+        idleUntil { iatas.contains(IatasFetcherRepository.KEY_NEAREST_IATA) && iatas.contains(IatasFetcherRepository.KEY_SEARCH_FORM_DESTINATION) }
+        val view = open()
+        // Berlin, the nearest city and the region's own, to Paris, the nearest abroad; no date; the next flight empty
+        assertEquals(listOf("BER", "PAR", "Date", "From"), listOf(cell(view, 0, R.id.open_jaw_origin), cell(view, 0, R.id.open_jaw_destination),
+            cell(view, 0, R.id.open_jaw_date), cell(view, 1, R.id.open_jaw_origin)).map { it.text })
+    }
+
+    @Test
     fun passengersClassAndThePickedSegmentSurviveRecreation() {
-        var view = open()
+        var view = open("- - -", "- - -")
         BusProvider.getInstance().post(PassengersChangedEvent(Passengers(2, 1, 0)))
         BusProvider.getInstance().post(TripClassSelectedEvent("C"))
         val passengers = { view.findViewById<TextView>(R.id.open_jaw_passengers).text.toString() }

@@ -1,11 +1,14 @@
 package ru.cyvatix.screen.searchform.openjaw.interactor
 
+import android.content.Context
 import android.content.SharedPreferences
 import io.reactivex.Single
 import ru.cyvatix.api.places.entity.Place
 import ru.cyvatix.constants.SearchSource
 import ru.cyvatix.core.search.params.SearchParams
 import ru.cyvatix.core.search.params.Segment
+import ru.cyvatix.di.AppComponent
+import ru.cyvatix.repositories.iatasfetcher.IatasFetcherRepository
 import ru.cyvatix.repositories.searching.SearchParamsStorage
 import ru.cyvatix.repositories.searching.models.openjaw.OpenJawSearchFormViewModel
 import ru.cyvatix.screen.airportselector.events.AirportSelectedEvent
@@ -15,7 +18,8 @@ import ru.cyvatix.search.SearchManager
 
 /**
  * The open-jaw form's params, kept in [SearchParamsStorage]: every change is saved there and
- * answered with the new view model. A new form has [MIN_SEGMENTS] empty segments.
+ * answered with the new view model. A new form has [MIN_SEGMENTS] segments, the first from the start-up
+ * lookups ([IatasFetcherRepository]): from the nearest city, else the region's, to the region's destination.
  */
 class OpenJawSearchFormInteractor(
     private val searchParamsStorage: SearchParamsStorage,
@@ -80,9 +84,16 @@ class OpenJawSearchFormInteractor(
         const val MIN_SEGMENTS = 2
         const val MAX_SEGMENTS = 6
 
-        fun defaultParams(): SearchParams = SearchParams.Builder()
-            .type(SearchParams.TYPE_OPEN_JAW)
-            .segments(List(MIN_SEGMENTS) { Segment(null, null, null, Segment.TYPE_CITY, Segment.TYPE_CITY) })
-            .build()
+        fun defaultParams(): SearchParams {
+            val iatas = AppComponent.get().application().getSharedPreferences(IatasFetcherRepository.PREFERENCES, Context.MODE_PRIVATE)
+            val origin = iatas.getString(IatasFetcherRepository.KEY_NEAREST_IATA, null)
+                ?: iatas.getString(IatasFetcherRepository.KEY_SEARCH_FORM_ORIGIN, null)
+            val destination = iatas.getString(IatasFetcherRepository.KEY_SEARCH_FORM_DESTINATION, null)
+            return SearchParams.Builder()
+                .type(SearchParams.TYPE_OPEN_JAW)
+                .segments(listOf(Segment(origin, destination, null, Segment.TYPE_CITY, Segment.TYPE_CITY)) +
+                    List(MIN_SEGMENTS - 1) { Segment(null, null, null, Segment.TYPE_CITY, Segment.TYPE_CITY) })
+                .build()
+        }
     }
 }
