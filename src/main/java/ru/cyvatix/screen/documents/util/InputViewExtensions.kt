@@ -2,7 +2,7 @@ package ru.cyvatix.screen.documents.util
 
 import android.text.Editable
 import android.text.InputFilter
-import android.text.InputType
+import android.text.method.DigitsKeyListener
 import android.view.inputmethod.EditorInfo
 import ru.cyvatix.screen.common.view.TextWatcherAdapter
 import ru.cyvatix.ui.views.TextInputLayout
@@ -21,10 +21,11 @@ fun TextInputLayout.handleInputNextButtonPressed(action: () -> Unit) {
 }
 
 /**
- * A date field typed as digits: the dots of "dd.MM.yyyy" are put in as the digits come.
+ * A date field typed as digits: the dots of "dd.MM.yyyy" are put in as the digits come (its key
+ * listener takes them too).
  */
 fun TextInputLayout.setUpDateInputView() {
-    setInputType(InputType.TYPE_CLASS_NUMBER)
+    editText!!.keyListener = DigitsKeyListener.getInstance("0123456789.")
     setFilters(arrayOf(InputFilter.LengthFilter(DATE_LENGTH)))
     addTextChangedListener(object : TextWatcherAdapter() {
         var formatting = false

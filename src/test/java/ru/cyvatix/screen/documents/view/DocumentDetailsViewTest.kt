@@ -1,5 +1,6 @@
 package ru.cyvatix.screen.documents.view
 
+import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.j256.ormlite.dao.Dao
@@ -104,7 +105,10 @@ class DocumentDetailsViewTest {
         assertTrue(field(R.id.etBirthday).hasError())
         assertEquals(0L, passengers.countOf())
 
-        field(R.id.etBirthday).setText("01.02.1990")
+        // typed key by key: the dots come in by themselves
+        field(R.id.etBirthday).setText("")
+        "01021990".forEach { field(R.id.etBirthday).editText!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
+        assertEquals("01.02.1990", field(R.id.etBirthday).text.toString())
         save()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Passenger saved", ShadowToast.getTextOfLatestToast())
