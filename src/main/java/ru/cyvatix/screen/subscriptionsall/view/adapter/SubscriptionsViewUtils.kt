@@ -3,13 +3,14 @@ package ru.cyvatix.screen.subscriptionsall.view.adapter
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import java.text.NumberFormat
 import java.util.Locale
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import ru.cyvatix.base.R
 import ru.cyvatix.db.objects.subscriptions.FlexibleSubscriptionDBModel
+import ru.cyvatix.di.AppComponent
 import ru.cyvatix.screen.subscriptionsall.model.SubscriptionStatus
+import ru.cyvatix.utils.PriceUtil
 
 /** The parts the subscription rows share: dimming, dates and price. */
 object SubscriptionsViewUtils {
@@ -59,9 +60,9 @@ object SubscriptionsViewUtils {
         priceView.visibility = if (!updating && price != null) View.VISIBLE else View.GONE
         priceDiffView.visibility = if (priceView.visibility == View.VISIBLE && delta != null && delta != 0L) View.VISIBLE else View.GONE
         val count = passengersCount.coerceAtLeast(1)
-        if (price != null) priceView.text = formatPrice(priceView, price / count, false)
+        if (price != null) priceView.text = formatPrice(price / count, false)
         if (delta != null && delta != 0L) {
-            priceDiffView.text = formatPrice(priceDiffView, delta / count, true)
+            priceDiffView.text = formatPrice(delta / count, true)
             val color = if (delta > 0) R.color.subscription_price_up else R.color.subscription_price_down
             priceDiffView.setTextColor(ContextCompat.getColor(priceDiffView.context, color))
         }
@@ -70,8 +71,9 @@ object SubscriptionsViewUtils {
     private fun formatDate(date: String) =
         LocalDate.parse(date).format(DateTimeFormatter.ofPattern("d MMM", Locale.getDefault()))
 
-    private fun formatPrice(view: TextView, amount: Long, signed: Boolean): String {
-        val number = NumberFormat.getIntegerInstance().format(amount)
-        return view.context.getString(R.string.subscription_price, if (signed && amount > 0) "+$number" else number)
+    /** In the chosen currency, as results and ticket details show prices. */
+    private fun formatPrice(amount: Long, signed: Boolean): String {
+        val price = PriceUtil.formatPriceWithCurrency(AppComponent.get().currencyRatesRepository().inChosenCurrency(amount))
+        return if (signed && amount > 0) "+$price" else price
     }
 }

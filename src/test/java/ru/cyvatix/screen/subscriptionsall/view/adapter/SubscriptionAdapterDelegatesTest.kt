@@ -112,8 +112,8 @@ class SubscriptionAdapterDelegatesTest {
 
         with(row(0)) {
             assertEquals("Ticket" to color(R.color.blue_33B8FF), text(R.id.ticketBadge) to tint(R.id.ticketBadge))
-            // stored for both passengers, shown per passenger
-            assertEquals(listOf("12,000 RUB", "-1,000 RUB"), listOf(text(R.id.ticketPrice), text(R.id.ticketPriceDiff)))
+            // stored for both passengers, shown per passenger; no search has given a rate yet: rub
+            assertEquals(listOf("RUB12,000", "-RUB1,000"), listOf(text(R.id.ticketPrice), text(R.id.ticketPriceDiff)))
             assertEquals(color(R.color.subscription_price_down), findViewById<TextView>(R.id.ticketPriceDiff).currentTextColor)
             assertEquals("12 Jun – 20 Jun, 2 passengers", text(R.id.subscriptionDates))
             assertEquals("Price up to date", text(R.id.subscriptionFooter))
@@ -130,7 +130,7 @@ class SubscriptionAdapterDelegatesTest {
         }
         with(row(1)) {
             assertEquals("Direction" to color(R.color.purple_B983F1), text(R.id.subscriptionBadge) to tint(R.id.subscriptionBadge))
-            assertEquals(listOf("30,000 RUB", "+1,500 RUB"), listOf(text(R.id.directionPrice), text(R.id.directionPriceDiff)))
+            assertEquals(listOf("RUB30,000", "+RUB1,500"), listOf(text(R.id.directionPrice), text(R.id.directionPriceDiff)))
             assertEquals(color(R.color.subscription_price_up), findViewById<TextView>(R.id.directionPriceDiff).currentTextColor)
             assertEquals("1 Jul, 1 passenger", text(R.id.subscriptionDates))
         }
@@ -138,7 +138,7 @@ class SubscriptionAdapterDelegatesTest {
             assertEquals("Flexible dates" to color(R.color.green_56C710), text(R.id.subscriptionBadge) to tint(R.id.subscriptionBadge))
             // no change since the last check: no difference shown
             assertEquals(listOf(true, false), listOf(shown(R.id.subscriptionPrice), shown(R.id.directionPriceDiff)))
-            assertEquals("9,000 RUB", text(R.id.subscriptionPrice))
+            assertEquals("RUB9,000", text(R.id.subscriptionPrice))
             assertEquals("Any day 1 Aug – 10 Aug", text(R.id.subscriptionDates))
             // dates passed: dimmed
             assertEquals(0.4f, findViewById<View>(R.id.subscriptionDates).alpha)
@@ -171,7 +171,7 @@ class SubscriptionAdapterDelegatesTest {
         accepted.take().close()
         idleUntil { row(1).text(R.id.subscriptionFooter) == "Could not check the price" }
         assertEquals(activity.getString(R.string.subscription_error), ShadowToast.getTextOfLatestToast())
-        assertEquals("9,000 RUB", row(1).text(R.id.subscriptionPrice))
+        assertEquals("RUB9,000", row(1).text(R.id.subscriptionPrice))
     }
 
     @Test
@@ -187,7 +187,7 @@ class SubscriptionAdapterDelegatesTest {
         }
         idleUntil { list.rows().size == 1 }
         // the stub's cheapest fare on those days
-        assertEquals(listOf("Any day 1 Aug – 10 Aug", "2,900 RUB"), listOf(row(0).text(R.id.subscriptionDates), row(0).text(R.id.subscriptionPrice)))
+        assertEquals(listOf("Any day 1 Aug – 10 Aug", "RUB2,900"), listOf(row(0).text(R.id.subscriptionDates), row(0).text(R.id.subscriptionPrice)))
         assertEquals(2900L, service.flexiblePrice("2030-08-01", "2030-08-10"))
 
         row(0).tap(R.id.btnRemove)
@@ -196,7 +196,8 @@ class SubscriptionAdapterDelegatesTest {
     }
 
     @Test
-    fun directionSubscribedFromTheResultsIsListedThenCheckedInPlaceThenRemoved() {
+    fun directionSubscribedFromTheResultsIsListedInTheChosenCurrencyThenCheckedInPlaceThenRemoved() {
+        app.settingsRepository().currency = "EUR"
         val results = StubEngineSearch.searchFromTheForm("MOW LED 2030-07-01")
         StubEngineSearch.idleUntilTheSearchEnds()
         val subscribe = results.findViewById<View>(R.id.results_subscribe)
@@ -205,7 +206,8 @@ class SubscriptionAdapterDelegatesTest {
         val id = SubscriptionsDirectionDatabaseModel(db).all.single().directionId
         open(1, results.context as MainActivity)
         val view = row(0)
-        assertEquals(listOf("%,d RUB".format(service.directionPrice(id)), "1 Jul, 1 passenger", "Price up to date"),
+        val euros = Math.round(service.directionPrice(id)!! / app.searchDataRepository().getSearchData()!!.currencies.getValue("eur"))
+        assertEquals(listOf("€%,d".format(euros), "1 Jul, 1 passenger", "Price up to date"),
             listOf(R.id.directionPrice, R.id.subscriptionDates, R.id.subscriptionFooter).map { view.text(it) })
         view.tap(R.id.btnUpdate)
         assertEquals("Checking the price…", row(0).text(R.id.subscriptionFooter))
