@@ -6,5 +6,6 @@ package ru.cyvatix.abtests
 interface AbTest<S : Enum<S>> {
     val key: String
     val defaultState: S
+    val states: List<S>
     fun stateOf(name: String): S?
 }

@@ -9,6 +9,9 @@ import javax.inject.Singleton
 @Singleton
 class AbTestsRepository @Inject constructor(private val localConfig: AbTestLocalConfig) {
 
+    /** The app's A/B tests. */
+    val tests: List<AbTest<*>> = listOf(BaggageUpsell3)
+
     /** The state set on this device, or the test's default one. */
     fun <S : Enum<S>> getTestState(test: AbTest<S>): S = localConfig.getState(test)?.let(test::stateOf) ?: test.defaultState
 }

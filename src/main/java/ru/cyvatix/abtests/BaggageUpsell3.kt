@@ -7,6 +7,7 @@ object BaggageUpsell3 : AbTest<BaggageUpsell3.BaggageUpsellState> {
 
     override val key = "baggage_upsell_3"
     override val defaultState = BaggageUpsellState.CONTROL
+    override val states = BaggageUpsellState.values().toList()
 
     override fun stateOf(name: String): BaggageUpsellState? = BaggageUpsellState.values().firstOrNull { it.name == name }
 
