@@ -4,7 +4,6 @@ import org.threeten.bp.LocalTime
 import ru.cyvatix.api.history.converters.HistoryItemConverter
 import ru.cyvatix.api.subscriptions.SubscriptionsService
 import ru.cyvatix.core.search.`object`.Proposal
-import ru.cyvatix.core.search.params.SearchParams
 import ru.cyvatix.db.CyvatixDbManager
 import ru.cyvatix.db.model.subscriptions_v3.SubscriptionsGatesDatabaseModel
 import ru.cyvatix.db.model.subscriptions_v3.SubscriptionsTicketDatabaseModel
@@ -43,7 +42,7 @@ class TicketDetailsInteractor @Inject constructor(
     fun subscribeState(proposal: Proposal): SubscribeState {
         val searchParams = searchParamsRepository.getSearchParams()
         return when {
-            searchParams == null || searchParams.type == SearchParams.TYPE_OPEN_JAW -> SubscribeState.NOT_AVAILABLE
+            searchParams == null -> SubscribeState.NOT_AVAILABLE
             tickets.getTicketByProposalHash(proposal.sign) != null -> SubscribeState.SUBSCRIBED
             else -> SubscribeState.NOT_SUBSCRIBED
         }
