@@ -34,9 +34,10 @@ class SubscriptionsService @Inject constructor(
         call(post(FormBody.Builder().add("action", "unsubscribe").add("id", id).build()))
     }
 
-    /** The ticket's price now, or null when it is no longer sold. */
-    fun ticketPrice(id: String): Long? = try {
-        call(Request.Builder().url(url().newBuilder().addQueryParameter("id", id).build()).build()).get("price").asLong
+    /** The ticket's price now and the flight search that priced it (which holds the ticket), or null when it is no longer sold. */
+    fun ticketPrice(id: String): Pair<Long, String>? = try {
+        call(Request.Builder().url(url().newBuilder().addQueryParameter("id", id).build()).build())
+            .let { it.get("price").asLong to it.get("search_id").asString }
     } catch (e: SubscriptionRefusedException) {
         if (e.reason == DISAPPEARED) null else throw e
     }

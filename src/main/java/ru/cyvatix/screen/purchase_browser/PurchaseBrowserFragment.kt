@@ -113,7 +113,7 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
             val devBrowser = bundle.getBoolean(KEY_DEV_BROWSER, false)
             val url = bundle.getString(KEY_URL, "")
             val gate = bundle.getString(KEY_GATE, "")
-            presenter.setUp(devBrowser, url, gate)
+            presenter.setUp(devBrowser, url, gate, bundle.getString(KEY_SEARCH_ID))
         }
     }
 
@@ -425,15 +425,18 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
         private const val KEY_GATE = "gate"
         private const val KEY_URL = "url"
         private const val KEY_DEV_BROWSER = "dev_browser"
+        private const val KEY_SEARCH_ID = "search_id"
         private const val IS_LOADING_STATE = "is_in_loading_state"
         private const val PROGRESS_VALUE = "progress_par_value"
         private const val PRICE_TEXT = "price_view_text"
         private const val DIALOG_TAG_CONFIRM_EXIT = "dialog_exit_confirmation"
 
-        fun newInstance(agency: String?, gateKey: String?): BaseFragment {
+        // searchId: the search that holds the chosen ticket, when not the current one
+        fun newInstance(agency: String?, gateKey: String?, searchId: String? = null): BaseFragment {
             return PurchaseBrowserFragment().withArguments(
                 KEY_AGENCY to agency,
-                KEY_GATE to gateKey
+                KEY_GATE to gateKey,
+                KEY_SEARCH_ID to searchId
             )
         }
 

@@ -43,12 +43,14 @@ class PurchaseBrowserPresenter @Inject constructor(
     private var devBrowser = false
     private var url = ""
     private var gate = ""
+    private var searchId: String? = null
     private var exitConfirmed = false
 
-    fun setUp(devBrowser: Boolean, url: String?, gate: String?) {
+    fun setUp(devBrowser: Boolean, url: String?, gate: String?, searchId: String?) {
         this.devBrowser = devBrowser
         this.url = url.orEmpty()
         this.gate = gate.orEmpty()
+        this.searchId = searchId
     }
 
     fun init() {
@@ -86,7 +88,7 @@ class PurchaseBrowserPresenter @Inject constructor(
     }
 
     private fun requestBuyUrl(): Single<String> = Single.fromCallable {
-        val searchId = searchDataRepository.getSearchData()?.searchId ?: throw IOException("No search")
+        val searchId = this.searchId ?: searchDataRepository.getSearchData()?.searchId ?: throw IOException("No search")
         val host = devSettings.customSearchHost.get().ifEmpty { hostsConfig.flightEngineHost }
         val url = HttpUrl.get(host).newBuilder().addPathSegments(BUY_URL_PATH)
             .addQueryParameter("search_id", searchId).addQueryParameter("gate", gate)

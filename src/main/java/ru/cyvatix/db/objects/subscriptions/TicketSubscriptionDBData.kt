@@ -37,4 +37,7 @@ class TicketSubscriptionDBData(
 
     @DatabaseField(columnName = "disappeared")
     var isDisappearedFromResults: Boolean = false
+
+    /** The flight search of the last price check, which holds the ticket; not stored. */
+    var searchId: String? = null
 }

@@ -25,7 +25,8 @@ class SubscriptionTicketInteractor @Inject constructor(
 
     /** Asks the server for the ticket's price now and stores it, or that the ticket has gone. */
     fun refresh(ticket: TicketSubscriptionDBData): TicketSubscriptionDBData {
-        val price = subscriptionsService.ticketPrice(ticket.ticketId)
+        val (price, searchId) = subscriptionsService.ticketPrice(ticket.ticketId) ?: (null to null)
+        ticket.searchId = searchId
         if (price == null) {
             ticket.isDisappearedFromResults = true
         } else {

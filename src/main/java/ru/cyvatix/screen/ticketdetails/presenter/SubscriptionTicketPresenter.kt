@@ -84,7 +84,7 @@ class SubscriptionTicketPresenter @Inject constructor(
             TicketDetailsItems.isOutdated(ticket.proposal) -> view?.showTicketDatePassedMessage()
             else -> {
                 searchDataRepository.chosenProposal = ticket.proposal
-                appRouter.openOverlay(PurchaseBrowserFragment.newInstance(interactor.gateLabel(gateId), gateId))
+                appRouter.openOverlay(PurchaseBrowserFragment.newInstance(interactor.gateLabel(gateId), gateId, ticket.searchId))
             }
         }
     }

@@ -1,10 +1,15 @@
 package ru.cyvatix.screen.ticketdetails.view
 
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
+import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.travel.example.openFromProfile
 import com.quaberen.travel.example.rows
+import cyvatix.common.abTestsSettings.AbTestsSettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.cyvatix.api.subscriptions.SubscriptionsService
 import ru.cyvatix.base.R
@@ -26,12 +32,14 @@ import ru.cyvatix.db.model.subscriptions_v3.SubscriptionsGatesDatabaseModel
 import ru.cyvatix.db.model.subscriptions_v3.SubscriptionsTicketDatabaseModel
 import ru.cyvatix.db.objects.subscriptions.TicketSubscriptionDBData
 import ru.cyvatix.di.AppComponent
+import ru.cyvatix.screen.purchase_browser.PurchaseBrowserFragment
 import ru.cyvatix.search.StubEngineSearch
 import ru.cyvatix.search.StubEngineSearch.idleUntil
 import ru.cyvatix.ui.activity.MainActivity
 import ru.cyvatix.ui.views.DotsProgressView
 import java.net.ServerSocket
 import java.net.Socket
+import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.concurrent.thread
 
@@ -98,18 +106,52 @@ class SubscriptionTicketFragmentTest {
     }
 
     @Test
-    fun checkedTicketShowsTheEnginesPriceNowAndOneNoLongerSoldIsMarkedSo() {
-        app.settingsRepository().currency = "RUB" // the engine's own currency, not converted
-        subscribe("2030-06-03")
-        val view = open(0)
-        idleUntil { view.buy().isEnabled }
-        // the engine's fare now, at its cheapest visible gate
-        assertTrue(view.buy().text.toString(), view.buy().text.startsWith("Buy for") && view.buy().text.contains("5,200"))
-        assertEquals(View.GONE, view.findViewById<View>(R.id.buyBtnProgress).visibility)
+    fun aTicketSubscribedFromTheFlightsTabIsListedAndBoughtAtItsGateAfterAnotherSearch() {
+        app.settingsRepository().currency = "RUB" // the stub page's currency, not converted
+        // Developer settings -> A/B tests: BaggageUpsell3 in the new design, which has the subscribe button
+        activity.openFromProfile("Developer settings").requireView().findViewById<View>(R.id.tvAbTests).performClick()
+        idleUntil { app.appRouter().currentScreen() is AbTestsSettingsFragment }
+        fun state(name: String) = ArrayList<View>().also {
+            app.appRouter().currentScreen()!!.requireView().findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT)
+        }.single() as RadioButton
+        assertTrue(state("CONTROL").isChecked)
+        state("NEW_DESIGN").performClick()
 
+        val results = StubEngineSearch.searchFromTheForm("LED AER 2030-06-03", "AER MOW 2030-06-07")
+        StubEngineSearch.idleUntilTheSearchEnds()
+        results.findViewById<RecyclerView>(R.id.results_list).rows().first { it.findViewById<View>(R.id.result_price) != null }.performClick()
+        idleUntil { app.appRouter().currentScreen() is TicketDetailsFragment }
+        val subscribe = app.appRouter().currentScreen()!!.requireView().findViewById<View>(R.id.subscribeButton)
+        subscribe.performClick()
+        idleUntil { subscribe.isSelected }
+
+        // another search, whose results do not hold the ticket
+        val other = StubEngineSearch.searchFromTheForm("MOW LED 2030-06-03", "LED MOW 2030-06-07").context as MainActivity
+        StubEngineSearch.idleUntilTheSearchEnds()
+        val list = other.openFromProfile("Subscriptions").requireView().findViewById<RecyclerView>(R.id.rvSubscriptions)
+        idleUntil { list.rows().size == 1 }
+        val price = list.rows()[0].findViewById<TextView>(R.id.ticketPrice).text.toString().filter(Char::isDigit)
+        list.rows()[0].findViewById<View>(R.id.content).performClick()
+        idleUntil { app.appRouter().currentScreen() is SubscriptionTicketFragment }
+        val buy = app.appRouter().currentScreen()!!.requireView().buy()
+        idleUntil { buy.isEnabled }
+        buy.performClick()
+        idleUntil { app.appRouter().currentOverlay() is PurchaseBrowserFragment }
+        val browser = app.appRouter().currentOverlay()!!.requireView()
+        val web = shadowOf(browser.findViewById<ViewGroup>(R.id.webViewContainer).getChildAt(0) as WebView)
+        idleUntil { web.lastLoadedUrl != null }
+        // the ticket's offer at its cheapest gate: its flights, at the price the list and the browser show
+        val page = URL(web.lastLoadedUrl).readText()
+        assertEquals(price, browser.findViewById<TextView>(R.id.tvTicketPrice).text.toString().filter(Char::isDigit))
+        assertTrue(page, page.contains("<h1>Sky Tickets</h1>") && page.contains("SU 26 LED-SVO 2030-06-03 07:00") &&
+            page.contains("DP 932 AER-VKO 2030-06-07 20:25: $price RUB</p>"))
+    }
+
+    @Test
+    fun aTicketNoLongerSoldIsMarkedSo() {
         // no fare sells a ticket whose date has passed
         subscribe("2020-06-01")
-        val gone = open(1)
+        val gone = open(0)
         idleUntil { toast() != null }
         assertEquals(activity.getString(R.string.subscription_ticket_disappeared), toast())
         assertEquals(activity.getString(R.string.favorites_label_ticket_disappear), gone.buy().text.toString())

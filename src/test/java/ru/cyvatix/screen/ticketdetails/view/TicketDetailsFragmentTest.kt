@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowToast
 import ru.cyvatix.abtests.AbTestLocalConfig
 import ru.cyvatix.abtests.BaggageUpsell3
 import ru.cyvatix.base.R
-import ru.cyvatix.db.model.subscriptions_v3.SubscriptionsTicketDatabaseModel
 import ru.cyvatix.di.AppComponent
 import ru.cyvatix.screen.purchase_browser.PurchaseBrowserFragment
 import ru.cyvatix.screen.ticketdetails.interactor.TicketDetailsItems
@@ -88,7 +86,6 @@ class TicketDetailsFragmentTest {
         assertEquals(View.VISIBLE, (button.getChildAt(1)).visibility)
         StubEngineSearch.idleUntil { button.isSelected }
         assertTrue(button.isEnabled && button.getChildAt(1).visibility == View.GONE)
-        assertNotNull(SubscriptionsTicketDatabaseModel(app.cyvatixDbManager()).getTicketByProposalHash(su("08:30").sign))
 
         app.devSettings().customSearchHost.set("http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the double-tap guard
