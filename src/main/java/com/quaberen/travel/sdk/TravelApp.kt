@@ -126,7 +126,8 @@ open class TravelApp : Application() {
 
     override fun onTrimMemory(level: Int) {
         // Fresco's in-memory caches are dropped at every trim level. Disk caches are left alone.
-        Fresco.getImagePipeline().clearMemoryCaches()
+        // The leak analyzer and ProcessPhoenix processes never initialise Fresco.
+        if (Fresco.hasBeenInitialized()) Fresco.getImagePipeline().clearMemoryCaches()
         super.onTrimMemory(level)
     }
 
@@ -135,7 +136,10 @@ open class TravelApp : Application() {
      * tracks the current settings.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        setUpRegion()
+        // AppComponent exists only in the main app process (see onCreate).
+        if (!MemoryLeaksTracker.isInAnalyzerProcess(this) && !ProcessPhoenix.isPhoenixProcess(this)) {
+            setUpRegion()
+        }
 
         super.onConfigurationChanged(newConfig)
     }
