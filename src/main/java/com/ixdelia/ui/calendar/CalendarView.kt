@@ -157,8 +157,6 @@ class CalendarView @JvmOverloads constructor(
         )
 
         updatePadding()
-
-        calendarRecyclerView.addOnScrollListener(onScrollListener)
     }
 
     fun init(
@@ -197,7 +195,10 @@ class CalendarView @JvmOverloads constructor(
 
         initDaysOfWeek()
         initMonths(dayItemFactory, monthHeaderItemFactory)
+        subscribeToUpdates()
+    }
 
+    private fun subscribeToUpdates() {
         // Bursts of update() calls within 300 ms collapse into one refresh.
         updateEventStream
             .debounce(300, TimeUnit.MILLISECONDS, Schedulers.computation())
@@ -213,7 +214,7 @@ class CalendarView @JvmOverloads constructor(
             )
             .addTo(disposables)
 
-        calendarDateSelector.externalActions
+        calendarSettings.calendarDateSelector.externalActions
             .filter {
                 // Only these actions redraw the grid, and they do so at once without the debounce.
                 it == CalendarViewAction.APPLY_EXTERNAL_STATE ||
@@ -248,9 +249,16 @@ class CalendarView @JvmOverloads constructor(
         else updateEventStream.accept(Unit)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        calendarRecyclerView.addOnScrollListener(onScrollListener)
+        // Subscriptions disposed at a detach are made again once init() has run.
+        if (disposables.size() == 0 && this::calendarSettings.isInitialized) subscribeToUpdates()
+    }
+
     override fun onDetachedFromWindow() {
         calendarRecyclerView.removeOnScrollListener(onScrollListener)
-        // Subscriptions are disposed here and are created again only by init().
+        // Subscriptions are disposed here and are made again by the next attach or init().
         disposables.clear()
         super.onDetachedFromWindow()
     }

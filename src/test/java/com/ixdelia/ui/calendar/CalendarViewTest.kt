@@ -113,4 +113,20 @@ class CalendarViewTest {
         idle()
         assertEquals(3, layoutManager.findFirstVisibleItemPosition())
     }
+
+    @Test
+    fun aReattachedCalendarStillRedrawsOnClearAndLiftsTheWeekRowOnScroll() {
+        val selector = CalendarDateSelector(true, listOf(LocalDate.of(2030, 3, 12), LocalDate.of(2030, 3, 15)))
+        calendar().init(LocalDate.of(2030, 3, 10), END, END, calendarDateSelector = selector)
+        idle()
+        // out of the window and back, as a pager does with its pages
+        (view.parent as ViewGroup).run { removeView(view); addView(view) }
+        idle()
+        selector.clear()
+        idle()
+        assertTrue((10..20).none { cell(0, it).isSelected })
+        assertTrue(weekRow.elevation == 0f)
+        recycler.scrollBy(0, 300)
+        assertTrue(weekRow.elevation > 0)
+    }
 }

@@ -69,8 +69,8 @@ class FilterLabelView @JvmOverloads constructor(
                 text = getText(R.styleable.FilterLabelView_android_text).toString()
             }
             if (hasValue(R.styleable.FilterLabelView_android_checked)) {
-                // Assigned directly, so setChecked's redraw is skipped during construction.
-                checkedState = getBoolean(R.styleable.FilterLabelView_android_checked, false)
+                // Through setChecked, so the drawable state cached by the background refreshes.
+                isChecked = getBoolean(R.styleable.FilterLabelView_android_checked, false)
             }
             if (hasValue(R.styleable.FilterLabelView_ellipsizeEnabled)) {
                 ellipsizeEnabled = getBoolean(R.styleable.FilterLabelView_ellipsizeEnabled, false)

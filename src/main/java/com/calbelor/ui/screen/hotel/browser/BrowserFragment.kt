@@ -154,6 +154,8 @@ internal class BrowserFragment :
         webView?.let {
             destroyWebView(it)
         }
+        // A destroyed web view loads nothing: a view recreated from the back stack builds a new one.
+        webView = null
         super.onDestroyView()
     }
 
@@ -166,7 +168,7 @@ internal class BrowserFragment :
     }
 
     private fun destroyWebView(webView: BrowserWebView) {
-        (webView.parent as ViewGroup).removeView(webView)
+        (webView.parent as? ViewGroup)?.removeView(webView)
         webView.destroy()
     }
 

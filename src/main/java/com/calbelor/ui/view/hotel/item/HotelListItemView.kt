@@ -181,10 +181,9 @@ class HotelListItemView(
         // Selection is only shown on tablets.
         isSelected = isTablet && payload?.isSelected == true
 
-        // Set only when the flag was false, this is not a tablet, the payload asks for the hint
-        // and there is more than one photo to swipe.
-        showSwipeHintAnimation = !showSwipeHintAnimation &&
-            !isTablet &&
+        // Set only when this is not a tablet, the payload asks for the hint and there is more than
+        // one photo to swipe.
+        showSwipeHintAnimation = !isTablet &&
             payload?.showSwipeHintAnimation == true &&
             model.hotel.hotel.photoIds.size > 1
 
@@ -442,6 +441,8 @@ class HotelListItemView(
         // Without offers the price stays INVISIBLE, keeping its space, and the price group is
         // shown in its place.
         price.visibility = if (model.hotel.offers.isEmpty()) View.INVISIBLE else View.VISIBLE
+        price.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+        price.compoundDrawablePadding = 0
         price.setTextColor(priceColorDefault)
         price.text = model.hotel.minPriceOffer?.let { offer ->
             val searchParams = model.searchParams

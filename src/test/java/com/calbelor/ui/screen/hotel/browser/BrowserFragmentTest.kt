@@ -147,4 +147,18 @@ class BrowserFragmentTest {
         assertEquals("$host/hotels/booking/202?step=2", restored.url)
         assertTrue(restored.canGoBack())
     }
+
+    @Test
+    fun comingBackFromAScreenThatReplacedTheBrowserLoadsThePageInANewWebView() {
+        val browser = book()
+        val old = browser.loaded()
+        router.openOverlay(Fragment(), replace = true)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = browser.webView()!!
+        assertNotSame(old, web)
+        assertFalse(shadowOf(web).wasDestroyCalled())
+        assertEquals("$host/hotels/booking/202?offer=1-0", shadowOf(web).lastLoadedUrl)
+    }
 }

@@ -49,6 +49,11 @@ class DestinationPickerFragment :
     private val adapter =
         DestinationPickerAdapter(viewActionRelay)
 
+    /**
+     * The state asked for by the last showLoading call.
+     */
+    private var loadingShown = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         super.onViewCreated(view, savedInstanceState)
@@ -144,11 +149,13 @@ class DestinationPickerFragment :
     }
 
     override fun showLoading(show: Boolean) {
-        // Showing waits 100 ms and hiding waits 200 ms. Runnables are never cancelled, so a show
-        // followed within 100 ms by a hide runs both, and the hide, posted later, lands last.
+        // Showing waits 100 ms and hiding waits 200 ms. A runnable that runs after a later call
+        // does nothing, so only the last call's state is shown.
+        loadingShown = show
         val delay = if (show) 100L else 200L
         activityIndicator.postDelayed(
             {
+                if (show != loadingShown) return@postDelayed
                 // The names are inverted: "from" fades in and "to" fades out. With show=true the
                 // indicator appears and the cancel button fades.
                 val from = if (show) activityIndicator else cancelView

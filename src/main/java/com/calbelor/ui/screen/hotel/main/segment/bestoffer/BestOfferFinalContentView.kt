@@ -219,10 +219,8 @@ class BestOfferFinalContentView @JvmOverloads constructor(
         findViewById<TextView>(R.id.priceView).text = offerModel.price
         findViewById<TextView>(R.id.priceView).setTextColor(
             when (offerModel.offerType) {
-                // Discount offers keep the default price colour; only special offers get a
-                // distinct colour.
                 OfferType.DEFAULT -> defaultPriceColor
-                OfferType.DISCOUNT -> defaultPriceColor
+                OfferType.DISCOUNT -> discountPriceColor
                 OfferType.SPECIAL_OFFER -> specialOfferPriceColor
             }
         )

@@ -130,7 +130,7 @@ class OfferView constructor(
     fun priceColorByOfferType(): Int {
         return when (offerModel.offerType) {
             OfferType.DEFAULT -> defaultPriceColor
-            OfferType.DISCOUNT -> defaultPriceColor
+            OfferType.DISCOUNT -> discountPriceColor
             OfferType.SPECIAL_OFFER -> specialOfferPriceColor
         }
     }
