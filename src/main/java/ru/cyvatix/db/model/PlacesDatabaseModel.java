@@ -32,9 +32,8 @@ public class PlacesDatabaseModel extends CommonDatabaseModel<DatabasePlaceData, 
 		try {
 			getDao().callBatchTasks(new CreateAllTask(this, list));
 		} catch (Exception e) {
-			// Failures are only logged at debug level and not rethrown, so the caller cannot tell
-			// whether any rows were inserted.
-			Timber.tag(TAG).d("updateListOfObjects. Exception " + e.toString());
+			Timber.tag(TAG).e(e, "updateListOfObjects");
+			throw new DatabaseException(e);
 		}
 	}
 

@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -57,7 +58,7 @@ public class BestPricesManager {
      * fetch state to manage layout views in widget:
      * 1 - updating, 2 - error, 3 - loaded
      */
-    public int state;
+    public volatile int state;
 
     /**
      * Data for widget.
@@ -100,8 +101,11 @@ public class BestPricesManager {
     public final void loadBestPrices(String origin, Context context) {
         BestPricesParams params = getBestPricesParams(origin);
 
-        // Replaces any earlier subscription without disposing it. There is no observeOn, so both
-        // callbacks run on the thread the service emits on, not the main thread.
+        // Disposes any earlier subscription, so a late answer for an old origin is dropped. There is
+        // no observeOn, so both callbacks run on the thread the service emits on, not the main thread.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = bestPricesService.getBestPrices(params.getUrlParams())
                 .subscribeOn(Schedulers.io())
                 .subscribe(bestPriceItemList -> processResults(bestPriceItemList, context),
@@ -116,9 +120,10 @@ public class BestPricesManager {
 
     /**
      * A null list leaves the state unchanged (still 1 after a fetch) but widgets are still
-     * refreshed.
+     * refreshed. Synchronized with getBestPrices, so a list being built from the old JSON cannot
+     * overwrite the drop below.
      */
-    public final void processResults(List<BestPriceItem> bestPrices, Context context) {
+    public final synchronized void processResults(List<BestPriceItem> bestPrices, Context context) {
         if (bestPrices != null) {
             saveRawQuotesInPrefs(new Gson().toJson(bestPrices));
 
@@ -140,7 +145,7 @@ public class BestPricesManager {
         BestPricesParams params = new BestPricesParams();
         params.setOrigin(origin);
 
-        String sBeginningDate = new SimpleDateFormat("yyyy-MM-dd")
+        String sBeginningDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 .format(Calendar.getInstance().getTime());
 
         params.setBeginningDate(sBeginningDate);
@@ -280,7 +285,7 @@ public class BestPricesManager {
         clearDataAndUpdateWidgets();
     }
 
-    public void removeBestPricesData() {
+    public synchronized void removeBestPricesData() {
         // Removes only the cached response; state, timestamp and flags stay as they were.
         getBestPricesPrefs().edit().remove(PROPERTY_BEST_PRICES_RESPONSE).apply();
         bestPrices = null;

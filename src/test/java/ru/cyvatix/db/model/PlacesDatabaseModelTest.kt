@@ -1,8 +1,10 @@
 package ru.cyvatix.db.model
 
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,6 +15,7 @@ import org.robolectric.annotation.Config
 import ru.cyvatix.api.places.entity.Place
 import ru.cyvatix.api.places.params.PlaceParams
 import ru.cyvatix.db.CyvatixDbManager
+import ru.cyvatix.db.exception.DatabaseException
 import ru.cyvatix.db.objects.DatabasePlaceData
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +76,12 @@ class PlacesDatabaseModelTest {
         assertEquals(1L, model.totalCountriesCount)
 
         assertEquals(setOf("Moscow", "Saint Petersburg"), model.findTopCitiesForCountry("RU").names())
+    }
+
+    @Test
+    fun aPlaceThatCannotBeStoredFailsCreateAll() {
+        // as the places answer parses an entry without a code
+        val places = Gson().fromJson("""[{"type": "city", "code": "PAR", "indexStrings": []}, {"type": "city", "indexStrings": []}]""", Array<Place>::class.java)
+        assertThrows(DatabaseException::class.java) { model.createAll(places.toList()) }
     }
 }

@@ -64,7 +64,7 @@ class DocumentDetailsView(context: Context?, attrs: AttributeSet?)
     }
 
     var passengerType: PassengerType? by Delegates.observable<PassengerType?>(null) { _, _, _ ->
-        setPassengerType()
+        if (type == Type.ASSISTED_BOOKING) setPassengerType()
     }
 
     init {
@@ -243,9 +243,11 @@ class DocumentDetailsView(context: Context?, attrs: AttributeSet?)
                 etDocumentNumber.observeError(),
                 etFirstName.observeError(),
                 etLastName.observeError(),
+                etSecondName.observeError(),
                 etBirthday.observeError(),
                 etDocumentDate.observeError(),
                 etNationality.observeError(),
+                etDocumentType.observeError(),
                 genderPicker.observeError())
                 .let { Observable.merge(it) }
                 .debounce(300, TimeUnit.MILLISECONDS)
@@ -516,6 +518,7 @@ class DocumentDetailsView(context: Context?, attrs: AttributeSet?)
     fun observeGenderSelection(): Observable<Unit> {
         return Observable.create<Unit> { emitter ->
             genderPicker.setOnGenderSelectedListener { emitter.onNext(Unit) }
+            emitter.setCancellable { genderPicker.setOnGenderSelectedListener {} }
         }
     }
 

@@ -116,4 +116,14 @@ class DocumentDetailsViewTest {
             PersonalInfo(it.firstName, it.lastName, it.documentType)
         })
     }
+
+    @Test
+    fun aWrongSecondNameReachesTheErrorStateObservers() {
+        form.setData(data.copy(countryName = "Russia", countryCode = "RU"))
+        val states = form.observeErrorStates().test()
+        type(R.id.etSecondName, "1")
+        type(R.id.etFirstName, "Ivan")
+        assertTrue(field(R.id.etSecondName).hasError())
+        assertTrue(states.awaitCount(1).values().single().secondNameError)
+    }
 }

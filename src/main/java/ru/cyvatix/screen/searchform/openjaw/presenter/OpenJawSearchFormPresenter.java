@@ -222,7 +222,8 @@ public class OpenJawSearchFormPresenter extends BasePresenter<OpenJawMvpView> im
 
     /**
      * Validates the form and either starts the search and opens the searching screen, or shows the
-     * validation error. OPEN_JAW_SEARCH_STARTUP is stopped in both branches.
+     * validation error. OPEN_JAW_SEARCH_STARTUP is stopped in both branches; on an error so are the
+     * SEARCH_STARTUP and SEARCH_TIME traces that the search click started.
      */
     public final void startOpenJawSearch(OpenJawSearchFormViewModel viewModel) {
         performanceTracker.startTracing(PerformanceMetric.OPEN_JAW_SEARCH_STARTUP);
@@ -233,6 +234,8 @@ public class OpenJawSearchFormPresenter extends BasePresenter<OpenJawMvpView> im
             searchFormRouter.showSearchingScreen();
         } else {
             getView().showErrorToast(validationResult.errorMessage);
+            performanceTracker.stopTracing(PerformanceMetric.SEARCH_STARTUP);
+            performanceTracker.stopTracing(PerformanceMetric.SEARCH_TIME);
         }
         performanceTracker.stopTracing(PerformanceMetric.OPEN_JAW_SEARCH_STARTUP);
     }

@@ -48,13 +48,15 @@ class HintInfoFragment : BaseFragment() {
         // image.
         if (iata.isNotBlank()) {
             // The image size is only known after layout, so the request waits for the view to be measured
-            requireView().findViewById<SimpleDraweeView>(R.id.ivHeaderImage).post {
-                requireView().findViewById<SimpleDraweeView>(R.id.ivHeaderImage).setImageURI(
+            // (the image view is kept, as the fragment's view may be gone by then)
+            val image = requireView().findViewById<SimpleDraweeView>(R.id.ivHeaderImage)
+            image.post {
+                image.setImageURI(
                     ImageUrlProvider.cityImage(
                         cityCode = CyvatixDependencies.get().placesRepository()
                             .getCityCodeForIataSync(iata),
-                        width = requireView().findViewById<SimpleDraweeView>(R.id.ivHeaderImage).width,
-                        height = requireView().findViewById<SimpleDraweeView>(R.id.ivHeaderImage).height
+                        width = image.width,
+                        height = image.height
                     )
                 )
             }

@@ -45,4 +45,12 @@ class HintInfoFragmentTest {
         assertEquals(View.GONE, blank.visibility)
         assertNull(blank.controller)
     }
+
+    @Test
+    fun closingBeforeThePhotoIsRequestedDoesNotCrash() {
+        app.appRouter().openOverlay(HintInfoFragment.create("Take a coat", "SVO"))
+        app.appRouter().back()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(app.appRouter().currentOverlay())
+    }
 }
