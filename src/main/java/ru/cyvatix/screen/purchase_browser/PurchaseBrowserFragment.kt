@@ -2,6 +2,8 @@ package ru.cyvatix.screen.purchase_browser
 
 import android.animation.Animator
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.MutableContextWrapper
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Message
@@ -54,6 +56,8 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
     private var animator: Animator? = null
     private var pagePlaceholderAnimator: Animator? = null
     private var component: PurchaseBrowserComponent? = null
+    // The retained web views outlive the activity: their context is the current activity, or the application while detached
+    private val webContext = MutableContextWrapper(null)
 
     @SuppressLint("InflateParams")
     private fun setUpViews() {
@@ -75,6 +79,7 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
                         secondaryWebView!!.goBack()
                     } else {
                         webViewContainer.removeView(secondaryWebView)
+                        secondaryWebView!!.destroy()
                         secondaryWebView = null
                     }
                 } else {
@@ -98,8 +103,19 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
 
         webViewContainer.removeAllViews()
         webViewContainer.addView(webView)
+        secondaryWebView?.let { webViewContainer.addView(it) }
 
         setUpBrowserNav()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        webContext.setBaseContext(context)
+    }
+
+    override fun onDetach() {
+        webContext.setBaseContext(webContext.applicationContext)
+        super.onDetach()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,9 +164,12 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
         outState.putBoolean(IS_LOADING_STATE, (isPlaceholderVisible) && isAnimationFinished)
         outState.putInt(PROGRESS_VALUE, progressBar.progress)
         outState.putString(PRICE_TEXT, tvTicketPrice.text.toString())
+        webView?.saveState(outState)
     }
 
     private fun restoreViewState(savedState: Bundle) {
+        // A web view made anew (the process was killed) gets back the pages saved with the state
+        if (webView?.url == null) webView?.restoreState(savedState)
         val isLoadingState = savedState.getBoolean(IS_LOADING_STATE)
         tvTicketPrice.text = savedState.getString(PRICE_TEXT, "")
         if (isLoadingState) {
@@ -178,7 +197,8 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
 
         webView?.let {
             if (retainInstance) {
-                (it.parent as? ViewGroup)?.removeView(it)
+                // the container also holds the popup's web view, if one is open: both are retained
+                (it.parent as? ViewGroup)?.removeAllViews()
             }
         }
     }
@@ -303,7 +323,7 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
     @SuppressLint("SetJavaScriptEnabled")
     private fun createWebView() {
         if (webView == null) {
-            webView = ObservableWebView(activity)
+            webView = ObservableWebView(webContext)
             webView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // Page scripts report events through onEvent
             webView?.addJavascriptInterface(this, "android")
@@ -353,6 +373,8 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
             destroy()
             webView = null
         }
+        secondaryWebView?.destroy()
+        secondaryWebView = null
     }
 
     private inner class AsWebViewClient : WebViewClient() {
@@ -376,6 +398,8 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
     private inner class AsWebChromeClient : WebChromeClient() {
         override fun onProgressChanged(view: WebView, i: Int) {
             super.onProgressChanged(view, i)
+            // popups share this client: only the main page's progress counts
+            if (view !== webView) return
             progressBar?.let {
                 it.progress = i
                 if (i >= 100 || restoreState) {
@@ -389,9 +413,10 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
         override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
             if (secondaryWebView != null) {
                 webViewContainer.removeView(secondaryWebView)
+                secondaryWebView!!.destroy()
             }
 
-            secondaryWebView = ObservableWebView(activity).apply {
+            secondaryWebView = ObservableWebView(webContext).apply {
                 layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 webChromeClient = this@AsWebChromeClient
                 webViewClient = WebViewClient()
@@ -413,6 +438,7 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
         override fun onCloseWindow(window: WebView) {
             if (secondaryWebView != null) {
                 webViewContainer.removeView(secondaryWebView)
+                secondaryWebView!!.destroy()
                 secondaryWebView = null
             }
         }

@@ -1,7 +1,10 @@
 package ru.cyvatix.screen.purchase_browser
 
+import android.content.ContextWrapper
 import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -17,6 +20,7 @@ import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -165,6 +169,8 @@ class PurchaseBrowserFragmentTest {
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         fragment = app.appRouter().currentOverlay() as PurchaseBrowserFragment
+        // the retained web view works in the new activity, not in the destroyed one
+        assertSame(activity, (webView(fragment).context as ContextWrapper).baseContext)
         val placeholder = fragment.requireView().findViewById<View>(R.id.clPurchasePlaceholder)
         assertEquals(price, fragment.requireView().findViewById<TextView>(R.id.tvTicketPrice).text.toString())
         assertEquals(View.VISIBLE, placeholder.visibility)
@@ -175,5 +181,22 @@ class PurchaseBrowserFragmentTest {
         assertEquals(View.GONE, placeholder.visibility)
         shadowOf(web).webViewClient.onPageFinished(web, url)
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("android.onEvent"))
+    }
+
+    @Test
+    fun restoredAfterTheProcessIsKilledShowsTheSavedPage() {
+        val url = "$engine/agency/$gate"
+        app.appRouter().openOverlay(PurchaseBrowserFragment.newDevInstance(url, agency, gate))
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(webView(app.appRouter().currentOverlay() as PurchaseBrowserFragment)).pushEntryToHistory(url) // the page loaded
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state)
+        // a new process brings the screen back from its saved state alone, parcelled as the system keeps it
+        val parcel = Parcel.obtain().apply { writeBundle(state); setDataPosition(0) }
+        controller.destroy()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup(parcel.readBundle(javaClass.classLoader))
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = app.appRouter().currentOverlay() as PurchaseBrowserFragment
+        assertEquals(url, shadowOf(webView(fragment)).lastLoadedUrl)
     }
 }

@@ -74,6 +74,8 @@ class DevSettingsFragment : BaseFragment() {
     private var component: DevSettingsComponent? = null
     private var isFiltering: Boolean = false
     private val disposables: CompositeDisposable = CompositeDisposable()
+    // The host labels' subscriptions hold this view's labels, so they go with the view
+    private val viewDisposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A retained instance skips onCreate on configuration change, so injection runs once per
@@ -87,6 +89,11 @@ class DevSettingsFragment : BaseFragment() {
         super.onDestroy()
         // The Dagger component is released with the fragment; injected fields stay as they were.
         component = null
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun onCreateView(
@@ -313,8 +320,7 @@ class DevSettingsFragment : BaseFragment() {
             return
         }
         isFiltering = true
-        // Clearing disposes every subscription held in this composite, not only the last filter
-        // pass.
+        // The composite holds only filter passes, all finished by now.
         disposables.clear()
 
         disposables.add(
@@ -333,16 +339,18 @@ class DevSettingsFragment : BaseFragment() {
                             .apply(makeProposalsCopy(searchData.proposals))
 
                         searchDataRepository.setFiltersResultAndApplySort(filtersResult)
-                        // The setting is persisted only when search data exists; with no search
-                        // the filter flag changes but the stored value does not.
-                        devSettings.showOneProposalForEachAirline.set(enabled)
                     }
+                    // Stored with or without a search: the next search's filters start from it.
+                    devSettings.showOneProposalForEachAirline.set(enabled)
                 }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { isFiltering = false },
-                    { e -> Timber.e(e) }
+                    { e ->
+                        isFiltering = false
+                        Timber.e(e)
+                    }
                 )
         )
     }
@@ -384,7 +392,7 @@ class DevSettingsFragment : BaseFragment() {
     ) {
         // The label follows the preference, so a value saved from the dialog shows up without a
         // manual refresh.
-        disposables.add(
+        viewDisposables.add(
             hostPreference
                 .asObservable()
                 .observeOn(AndroidSchedulers.mainThread())

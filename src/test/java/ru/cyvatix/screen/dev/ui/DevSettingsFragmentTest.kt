@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import com.ixdelia.feature.featureflags.FeatureFlagsFragment
 import com.quaberen.travel.example.openFromProfile
 import java.net.ServerSocket
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.cyvatix.base.R
@@ -35,11 +37,12 @@ class DevSettingsFragmentTest {
     private val app = AppComponent.get()
     private val prefs = app.sharedPreferences()
     private val dev = app.devSettings()
-    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
 
     @Before
     fun start() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     private fun open(): View = (activity.openFromProfile("Developer settings") as DevSettingsFragment).requireView()
@@ -87,6 +90,17 @@ class DevSettingsFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(done())
+    }
+
+    @Test
+    fun hostLabelFollowsTheSettingOnTheRecreatedViewOnly() {
+        val old = open().findViewById<TextView>(R.id.tvCustomSearchHost)
+        controller.recreate()
+        dev.customSearchHost.set("http://10.0.2.2:8080")
+        idle()
+        val screen = (activity.appRouter.currentScreen() as DevSettingsFragment).requireView()
+        assertEquals("http://10.0.2.2:8080", screen.findViewById<TextView>(R.id.tvCustomSearchHost).text.toString())
+        assertEquals("", old.text.toString())
     }
 
     @Test
