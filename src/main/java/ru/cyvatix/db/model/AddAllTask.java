@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Wraps one call to _lambda$addAll$0$CommonDatabaseModel on the given list as a Callable, so it
+ * Wraps one call to addEachRow on the given list as a Callable, so it
  * can run as a deferred task.
  */
 public final class AddAllTask implements Callable {
@@ -18,7 +18,7 @@ public final class AddAllTask implements Callable {
 
     @Override
     public Object call() {
-        this.model._lambda$addAll$0$CommonDatabaseModel(this.list);
+        this.model.addEachRow(this.list);
         return null;
     }
 }

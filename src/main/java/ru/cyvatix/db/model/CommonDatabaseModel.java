@@ -140,7 +140,7 @@ public class CommonDatabaseModel<T, ID> {
 		}
 	}
 
-	public void _lambda$addAll$0$CommonDatabaseModel(List<T> list) {
+	public void addEachRow(List<T> list) {
 		for (int i = 0; i < list.size(); i++) {
 			try {
 				mDao.create(list.get(i));
@@ -171,7 +171,7 @@ public class CommonDatabaseModel<T, ID> {
 		}
 	}
 
-	public void _lambda$updateAll$1$CommonDatabaseModel(List<T> list) throws SQLException {
+	public void updateEachRow(List<T> list) throws SQLException {
 		for (int i = 0; i < list.size(); i++) {
 			mDao.update(list.get(i));
 		}
@@ -186,7 +186,7 @@ public class CommonDatabaseModel<T, ID> {
 		}
 	}
 
-	public void _lambda$createOrUpdateAll$2$CommonDatabaseModel(List<T> list) throws SQLException {
+	public void createOrUpdateEachRow(List<T> list) throws SQLException {
 		for (int i = 0; i < list.size(); i++) {
 			mDao.createOrUpdate(list.get(i));
 		}

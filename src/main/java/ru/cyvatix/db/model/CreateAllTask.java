@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Wraps one call to _lambda$createAll$0$PlacesDatabaseModel on the given list as a Callable, so it
+ * Wraps one call to createEachPlace on the given list as a Callable, so it
  * can run as a deferred task.
  */
 public final class CreateAllTask implements Callable {
@@ -18,7 +18,7 @@ public final class CreateAllTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        this.model._lambda$createAll$0$PlacesDatabaseModel(this.list);
+        this.model.createEachPlace(this.list);
         return null;
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Wraps one call to _lambda$createOrUpdateAll$2$CommonDatabaseModel on the given list as a
+ * Wraps one call to createOrUpdateEachRow on the given list as a
  * Callable, so it can run as a deferred task.
  */
 public final class CreateOrUpdateAllTask implements Callable {
@@ -18,7 +18,7 @@ public final class CreateOrUpdateAllTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        this.model._lambda$createOrUpdateAll$2$CommonDatabaseModel(this.list);
+        this.model.createOrUpdateEachRow(this.list);
         return null;
     }
 }

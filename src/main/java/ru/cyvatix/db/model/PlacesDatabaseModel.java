@@ -37,7 +37,7 @@ public class PlacesDatabaseModel extends CommonDatabaseModel<DatabasePlaceData, 
 		}
 	}
 
-	public void _lambda$createAll$0$PlacesDatabaseModel(List<Place> list) throws SQLException {
+	public void createEachPlace(List<Place> list) throws SQLException {
 		for (int i = 0; i < list.size(); i++) {
 			getDao().create(list.get(i).toDatabasePlaceData());
 		}

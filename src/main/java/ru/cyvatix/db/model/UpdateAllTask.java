@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Wraps one call to _lambda$updateAll$1$CommonDatabaseModel on the given list as a Callable, so it
+ * Wraps one call to updateEachRow on the given list as a Callable, so it
  * can run as a deferred task.
  */
 public final class UpdateAllTask implements Callable {
@@ -18,7 +18,7 @@ public final class UpdateAllTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        this.model._lambda$updateAll$1$CommonDatabaseModel(this.list);
+        this.model.updateEachRow(this.list);
         return null;
     }
 }
