@@ -278,7 +278,7 @@ public class BestPricesManager {
         getBestPricesPrefs().edit().putBoolean(PROPERTY_SETTINGS_DIRECT, isDirect).apply();
     }
 
-    public void onDestinationSet(String origin) {
+    public void onOriginSet(String origin) {
         // Stores the city code for the given IATA code rather than the code itself, then clears
         // the cache and starts a new fetch.
         saveOrigin(placesRepository.getCityCodeForIataSync(origin));

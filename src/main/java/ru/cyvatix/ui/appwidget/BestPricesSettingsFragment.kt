@@ -48,7 +48,7 @@ class BestPricesSettingsFragment : Fragment() {
             .subscribe({ cities ->
                 origins.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, cities.map { it.name ?: it.code })
                 origins.setOnItemClickListener { _, _, position, _ ->
-                    bestPricesManager.onDestinationSet(cities[position].code)
+                    bestPricesManager.onOriginSet(cities[position].code)
                     AppComponent.get().appRouter().back()
                 }
             }, Timber::e)

@@ -82,12 +82,12 @@ public class BestPricesWidgetProvider extends AppWidgetProvider {
         remoteViews.setTextViewText(R.id.tv_origin, originCity);
 
         // Widget intent template
-        setIntent(context, remoteViews, R.id.settings, 1);
-        setIntent(context, remoteViews, R.id.tv_origin, 4);
+        setIntent(context, remoteViews, R.id.settings, MainActivity.LAUNCH_TYPE_SETTINGS);
+        setIntent(context, remoteViews, R.id.tv_origin, MainActivity.LAUNCH_TYPE_ORIGIN);
         setTemplateIntent(context, remoteViews);
 
         // Widget data adapter
-        serRemoteAdapter(context, appWidgetId, remoteViews);
+        setRemoteAdapter(context, appWidgetId, remoteViews);
 
 
         // set widget data state
@@ -109,7 +109,7 @@ public class BestPricesWidgetProvider extends AppWidgetProvider {
         return remoteViews;
     }
 
-    public final void serRemoteAdapter(Context context, int appWidgetId, RemoteViews remoteViews) {
+    public final void setRemoteAdapter(Context context, int appWidgetId, RemoteViews remoteViews) {
         Intent remoteAdapterIntent = new Intent(context, BestPricesViewsService.class);
         remoteAdapterIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // The data URI carries the widget id extra, so each widget gets its own list adapter
@@ -155,7 +155,7 @@ public class BestPricesWidgetProvider extends AppWidgetProvider {
         remoteViews.setTextViewText(R.id.tv_notification_action_btn, context.getString(R.string.widget_empty_action_btn));
         remoteViews.setViewVisibility(R.id.tvProgress, View.INVISIBLE);
         // The no-results button uses the same launch type as tapping the origin header.
-        setIntent(context, remoteViews, R.id.tv_notification_action_btn, 4);
+        setIntent(context, remoteViews, R.id.tv_notification_action_btn, MainActivity.LAUNCH_TYPE_ORIGIN);
     }
 
     public final void setTemplateIntent(Context context, RemoteViews remoteViews) {
@@ -171,9 +171,9 @@ public class BestPricesWidgetProvider extends AppWidgetProvider {
         remoteViews.setPendingIntentTemplate(R.id.lv_best_prices, clickPendingIntentTemplate);
     }
 
-    public final void setIntent(Context context, RemoteViews remoteViews, int controlId, int extra) {
+    public final void setIntent(Context context, RemoteViews remoteViews, int controlId, int launchType) {
         Intent clickIntent = new Intent(context, MainActivity.class);
-        clickIntent.putExtra("KEY_LAUNCH_TYPE", extra);
+        clickIntent.putExtra("KEY_LAUNCH_TYPE", launchType);
         clickIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The URI is built after the extra is added, so it differs per launch type. Otherwise
         // PendingIntents with request code 0 would be merged and every button would open the same

@@ -118,7 +118,7 @@ class BestPricesWidgetProviderTest {
     @Test
     fun anEmptyAnswerShowsNoResults() {
         val id = addWidget()
-        manager.onDestinationSet("XXX")
+        manager.onOriginSet("XXX")
         assertEquals(fetchService, shadowOf(app).nextStartedService.component?.className)
 
         fetch()
@@ -173,10 +173,10 @@ class BestPricesWidgetProviderTest {
         val id = addWidget()
         val widget = widgets.getViewFor(id)
         widget.findViewById<View>(R.id.settings).performClick()
-        assertEquals(1, shadowOf(app).nextStartedActivity.getIntExtra(MainActivity.KEY_LAUNCH_TYPE, 0))
+        assertEquals(MainActivity.LAUNCH_TYPE_SETTINGS, shadowOf(app).nextStartedActivity.getIntExtra(MainActivity.KEY_LAUNCH_TYPE, 0))
         widget.findViewById<View>(R.id.tv_origin).performClick()
         val launch = shadowOf(app).nextStartedActivity
-        assertEquals(4, launch.getIntExtra(MainActivity.KEY_LAUNCH_TYPE, 0))
+        assertEquals(MainActivity.LAUNCH_TYPE_ORIGIN, launch.getIntExtra(MainActivity.KEY_LAUNCH_TYPE, 0))
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         val cities = (activity.appRouter.currentOverlay() as BestPricesSettingsFragment).requireView().findViewById<ListView>(android.R.id.list)
