@@ -289,7 +289,7 @@ public class SearchManager {
 
 	public void prepareAndStartSearch(SearchParams searchParams, SearchSource searchSource, @Nullable SearchConfig searchConfig, boolean needFilterAvia) {
 		if (needFilterAvia) {
-			filtersPresetRepository.addFilterPreset("filter_stops", "0");
+			filtersPresetRepository.addFilterPreset(FiltersRepository.PRESET_STOPS, "0");
 		}
 		// This is stored before the search starts because handleReadyToDisplay reads the selected
 		// ticket hash from it. A null value means no ticket is preselected.
@@ -311,7 +311,7 @@ public class SearchManager {
 	 */
 	public final boolean isMetropolisSearch(List<Segment> segments) {
 		for (Segment segment : segments) {
-			if (segment.getOriginTypeString().equals("airport") || segment.getDestinationTypeString().equals("airport")) {
+			if (segment.getOriginTypeString().equals(Segment.TYPE_AIRPORT) || segment.getDestinationTypeString().equals(Segment.TYPE_AIRPORT)) {
 				return false;
 			}
 		}
@@ -380,7 +380,7 @@ public class SearchManager {
 
 	public final boolean isOpenJawSearch(SearchParams searchParams) {
 		// Type 1 is treated as an open-jaw search; every other type is stored as a simple search.
-		return searchParams.getType() == 1;
+		return searchParams.getType() == SearchParams.TYPE_OPEN_JAW;
 	}
 
 	public final void sendSearchStartedEvents(SearchSource searchSource, SearchParams recreatedSearchParams) {
@@ -409,9 +409,9 @@ public class SearchManager {
 		int searchEventType = searchEvent.getType();
 		SearchData searchData = searchEvent.getSearchData();
 		// 1: intermediate data, 0: final data
-		if (searchEventType == 1) {
+		if (searchEventType == SearchEvent.INTERMEDIATE) {
 			handleTicketCountChanged(searchData);
-		} else if (searchEventType == 0) {
+		} else if (searchEventType == SearchEvent.FINAL) {
 			handleTicketCountChanged(searchData);
 			handleReadyToDisplay(searchData);
 		}
@@ -449,9 +449,9 @@ public class SearchManager {
 			badgesInteractor.initialize(filtersRepository.getTicketFilters());
 			searchInfo.setMetropolyResultsEmpty(filtersRepository.isOneAirportResultsEmpty());
 
-			String generatedId = searchConfig == null ? null : searchConfig.getSelectedTicketHash();
+			String selectedTicketHash = searchConfig == null ? null : searchConfig.getSelectedTicketHash();
 			// The hash is null when no config was given.
-			ticketBadgeMarker.markTickets(searchData.getProposals(), generatedId);
+			ticketBadgeMarker.markTickets(searchData.getProposals(), selectedTicketHash);
 			searchTicketsStatus = CyvatixSearchStatus.FINISHED;
 
 			subscriptionsUpdateRepository.updateAfterSearchFinished(searchData, searchParams);
@@ -541,11 +541,11 @@ public class SearchManager {
 					}
 
 					for (String currency : terms.keySet()) {
-						Terms terms2 = terms.get(currency);
-						if (terms2 == null) {
+						Terms currencyTerms = terms.get(currency);
+						if (currencyTerms == null) {
 							continue;
 						}
-						minPrice = Math.min(minPrice, terms2.getUnifiedPrice());
+						minPrice = Math.min(minPrice, currencyTerms.getUnifiedPrice());
 					}
 				}
 
@@ -595,15 +595,15 @@ public class SearchManager {
 		unsubscribeAll();
 	}
 
-	public final Single<SearchEvent> tryRequestBadges(SearchEvent searchEvent, String generatedId) {
+	public final Single<SearchEvent> tryRequestBadges(SearchEvent searchEvent, String host) {
 		// Badges are requested only for the final event (type 0) of a non-complex search.
 		// Intermediate events pass straight through. The final event is emitted only after the
 		// badge request completes, and a failed badge request reaches handleError like any search
 		// failure.
-		if (searchEvent.getSearchData().isComplexSearch() || searchEvent.getType() != 0) {
+		if (searchEvent.getSearchData().isComplexSearch() || searchEvent.getType() != SearchEvent.FINAL) {
 			return Single.just(searchEvent);
 		} else {
-			return badgesRepository.requestBadges(searchEvent.getSearchData().getLastChunkId(), generatedId).toSingleDefault(searchEvent);
+			return badgesRepository.requestBadges(searchEvent.getSearchData().getLastChunkId(), host).toSingleDefault(searchEvent);
 		}
 	}
 

@@ -105,10 +105,10 @@ public final class SearchDataParser {
             JsonArray flightsJson = segment.getAsJsonObject().getAsJsonArray("flights");
             List<Flight> flights = new ArrayList<>();
             for (JsonElement flightJson : flightsJson) {
-                JsonObject f = flightJson.getAsJsonObject();
-                flights.add(new Flight(f.get("departure").getAsString(), f.get("arrival").getAsString(),
-                        f.get("departure_date").getAsString(), f.get("departure_time").getAsString(),
-                        f.get("duration").getAsInt(), f.get("airline").getAsString(), f.get("number").getAsString()));
+                JsonObject flight = flightJson.getAsJsonObject();
+                flights.add(new Flight(flight.get("departure").getAsString(), flight.get("arrival").getAsString(),
+                        flight.get("departure_date").getAsString(), flight.get("departure_time").getAsString(),
+                        flight.get("duration").getAsInt(), flight.get("airline").getAsString(), flight.get("number").getAsString()));
             }
             if (flights.isEmpty()) {
                 return null;
@@ -122,8 +122,8 @@ public final class SearchDataParser {
             }
             Map<String, Terms> byCurrency = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> currencyTerms : gateTerms.getValue().getAsJsonObject().entrySet()) {
-                JsonObject t = currencyTerms.getValue().getAsJsonObject();
-                byCurrency.put(currencyTerms.getKey(), new Terms(t.get("price").getAsLong(), t.get("unified_price").getAsLong()));
+                JsonObject termsJson = currencyTerms.getValue().getAsJsonObject();
+                byCurrency.put(currencyTerms.getKey(), new Terms(termsJson.get("price").getAsLong(), termsJson.get("unified_price").getAsLong()));
             }
             terms.put(gateTerms.getKey(), byCurrency);
         }
