@@ -22,9 +22,9 @@ import ru.cyvatix.base.R;
 public class RangeSeekBar extends View {
 
     public interface OnRangeSeekBarChangeListener {
-        void onDragged(RangeSeekBar bar, float startFraction, float endFraction);
+        void onDragged(RangeSeekBar bar, float startValue, float endValue);
 
-        void onValuesChanged(RangeSeekBar bar, float startFraction, float endFraction);
+        void onValuesChanged(RangeSeekBar bar, float startValue, float endValue);
 
         void onStopTrackingTouch();
     }

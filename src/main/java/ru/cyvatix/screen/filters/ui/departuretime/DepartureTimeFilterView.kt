@@ -96,14 +96,14 @@ class DepartureTimeFilterView @JvmOverloads constructor(
 		btnEvening.isEnabled = enabled
 	}
 
-	override fun onDragged(bar: RangeSeekBar, startFraction: Float, endFraction: Float) {
+	override fun onDragged(bar: RangeSeekBar, startValue: Float, endValue: Float) {
 		// The values are minutes; toInt truncates fractions. Dragging only updates the text, and
 		// the filter is written once values change.
-		setText(startFraction.toInt(), endFraction.toInt())
+		setText(startValue.toInt(), endValue.toInt())
 	}
 
-	override fun onValuesChanged(bar: RangeSeekBar, startFraction: Float, endFraction: Float) {
-		data?.filter?.params = Params(startFraction.toInt(), endFraction.toInt())
+	override fun onValuesChanged(bar: RangeSeekBar, startValue: Float, endValue: Float) {
+		data?.filter?.params = Params(startValue.toInt(), endValue.toInt())
 	}
 
 	override fun onStopTrackingTouch() {
@@ -206,15 +206,15 @@ class DepartureTimeFilterView @JvmOverloads constructor(
 		currentMin = min
 
 		selectButtons(params)
-		setText(params.start.toInt(), params.endInclusive.toInt())
+		setText(params.start, params.endInclusive)
 	}
 
 	fun selectButtons(params: Params) {
 		when {
-			(params.start.toInt() <= morning.start && params.endInclusive == morning.endInclusive) -> {
+			(params.start <= morning.start && params.endInclusive == morning.endInclusive) -> {
 				selectMorningBtn()
 			}
-			(params.start.toInt() == evening.start && params.endInclusive.toInt() >= evening.endInclusive) -> {
+			(params.start == evening.start && params.endInclusive >= evening.endInclusive) -> {
 				selectEveningBtn()
 			}
 			params == day -> {
@@ -230,7 +230,7 @@ class DepartureTimeFilterView @JvmOverloads constructor(
 		data?.filter?.let { filter ->
 			filter.reset()
 			// Falls back to the full range when the filter has no params after reset.
-			showFilterValues((filter.params ?: allDay) as Params)
+			showFilterValues(filter.params ?: allDay)
 		}
 		deselectAllButtons()
 		tvValues.isEnabled = false
@@ -248,7 +248,7 @@ class DepartureTimeFilterView @JvmOverloads constructor(
 
 	private fun setBoundaryRange(range: Params) {
 		rangeBar.adapter = CircleDotAdapter(context, listOf(Dot(range.start.toFloat()), Dot(range.endInclusive.toFloat())))
-		setDisabledButtons(range.start.toInt(), range.endInclusive.toInt())
+		setDisabledButtons(range.start, range.endInclusive)
 		calculateDayTimeParams(range)
 	}
 
@@ -261,9 +261,9 @@ class DepartureTimeFilterView @JvmOverloads constructor(
 	 * range, e.g. a range of 300..1380 gives morning 300..720 and evening 1080..1380.
 	 */
 	fun calculateDayTimeParams(range: Params) {
-		morning = Params(range.start.toInt(), 720)
-		evening = Params(1080, range.endInclusive.toInt())
-		allDay = Params(range.start.toInt(), range.endInclusive.toInt())
+		morning = Params(range.start, 720)
+		evening = Params(1080, range.endInclusive)
+		allDay = Params(range.start, range.endInclusive)
 	}
 
 	// Enables the buttons whose interval overlaps the range; a single remaining button is disabled too
