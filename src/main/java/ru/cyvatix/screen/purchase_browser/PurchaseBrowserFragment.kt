@@ -209,7 +209,7 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
     }
 
     override fun createPresenter(): PurchaseBrowserPresenter {
-        return presenter as PurchaseBrowserPresenter
+        return presenter
     }
 
     override fun fillPassengersInfo(js: String) {
@@ -396,13 +396,13 @@ class PurchaseBrowserFragment : BaseMvpFragment<PurchaseBrowserMvpView, Purchase
     }
 
     private inner class AsWebChromeClient : WebChromeClient() {
-        override fun onProgressChanged(view: WebView, i: Int) {
-            super.onProgressChanged(view, i)
+        override fun onProgressChanged(view: WebView, newProgress: Int) {
+            super.onProgressChanged(view, newProgress)
             // popups share this client: only the main page's progress counts
             if (view !== webView) return
             progressBar?.let {
-                it.progress = i
-                if (i >= 100 || restoreState) {
+                it.progress = newProgress
+                if (newProgress >= 100 || restoreState) {
                     presenter.progressAnimationFinished()
                     pageLoaded = true
                 }

@@ -100,7 +100,7 @@ class DevSettingsFragment : BaseFragment() {
         layoutInflater: LayoutInflater,
         viewContainer: ViewGroup?,
         savedState: Bundle?
-    ): View? = layoutInflater.inflate(R.layout.dev_settings_fragment, viewContainer, false) as ViewGroup
+    ): View? = layoutInflater.inflate(R.layout.dev_settings_fragment, viewContainer, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

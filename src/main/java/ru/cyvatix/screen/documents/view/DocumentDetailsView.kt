@@ -300,9 +300,9 @@ class DocumentDetailsView(context: Context?, attrs: AttributeSet?)
     }
 
     fun asString(documentType: DocumentType): String {
-        val index = PersonalInfo.getDocumentStringId(documentType)
+        val stringId = PersonalInfo.getDocumentStringId(documentType)
         // A string id of 0 means no resource exists, so the enum name is shown instead.
-        return if (index == 0) documentType.name else resources.getString(index)
+        return if (stringId == 0) documentType.name else resources.getString(stringId)
     }
 
     fun dataSaved() {

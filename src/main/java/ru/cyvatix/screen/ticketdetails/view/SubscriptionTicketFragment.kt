@@ -14,7 +14,6 @@ import ru.cyvatix.abtests.BaggageUpsell3
 import ru.cyvatix.base.R
 import ru.cyvatix.di.FragmentModule
 import ru.cyvatix.screen.ticketdetails.TicketDetailsAdapter
-import ru.cyvatix.screen.ticketdetails.TicketDetailsListener
 import ru.cyvatix.screen.ticketdetails.di.DaggerSubscriptionTicketComponent
 import ru.cyvatix.screen.ticketdetails.di.SubscriptionTicketComponent
 import ru.cyvatix.screen.ticketdetails.interactor.SubscriptionTicketInteractor
@@ -82,9 +81,7 @@ class SubscriptionTicketFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val ticketDetailsListener: TicketDetailsListener = presenter
-        val mediaBannerWebPageLoader = appComponent().mediaBannerWebPageLoader()
-        ticketDetailsAdapter = TicketDetailsAdapter(ticketDetailsListener, mediaBannerWebPageLoader)
+        ticketDetailsAdapter = TicketDetailsAdapter(presenter, appComponent().mediaBannerWebPageLoader())
         rvTicketDetails.adapter = ticketDetailsAdapter
         buyBtnProgress.setColor(Color.WHITE)
         setUpExperimentalFeatures()

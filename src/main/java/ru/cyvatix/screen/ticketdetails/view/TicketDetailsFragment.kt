@@ -16,7 +16,6 @@ import ru.cyvatix.abtests.BaggageUpsell3
 import ru.cyvatix.base.R
 import ru.cyvatix.di.FragmentModule
 import ru.cyvatix.screen.ticketdetails.TicketDetailsAdapter
-import ru.cyvatix.screen.ticketdetails.TicketDetailsListener
 import ru.cyvatix.screen.ticketdetails.di.DaggerTicketDetailsComponent
 import ru.cyvatix.screen.ticketdetails.di.TicketDetailsComponent
 import ru.cyvatix.screen.ticketdetails.model.TicketDetailsModel
@@ -78,8 +77,7 @@ class TicketDetailsFragment : BaseMvpFragment<TicketDetailsView, TicketDetailsPr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The presenter must also implement TicketDetailsListener, otherwise this cast throws.
-        ticketDetailsAdapter = TicketDetailsAdapter(presenter as TicketDetailsListener, appComponent().mediaBannerWebPageLoader())
+        ticketDetailsAdapter = TicketDetailsAdapter(presenter, appComponent().mediaBannerWebPageLoader())
         requireView().findViewById<RecyclerView>(R.id.rvTicketDetails).run {
             adapter = ticketDetailsAdapter
         }

@@ -265,13 +265,13 @@ public class OpenJawSearchFormPresenter extends BasePresenter<OpenJawMvpView> im
     }
 
     @NotNull
-    public Parcelable onSaveInstanceState(@NotNull OpenJawViewSavedState superState) {
+    public Parcelable onSaveInstanceState(@NotNull OpenJawViewSavedState state) {
         // Writes into the state passed in and returns that same object.
-        superState.setSelectedSegment(selectedSegmentNumber);
-        return superState;
+        state.setSelectedSegment(selectedSegmentNumber);
+        return state;
     }
 
-    public void onRestoreInstanceState(@NotNull OpenJawViewSavedState superState) {
-        selectedSegmentNumber = superState.getSelectedSegment();
+    public void onRestoreInstanceState(@NotNull OpenJawViewSavedState state) {
+        selectedSegmentNumber = state.getSelectedSegment();
     }
 }
