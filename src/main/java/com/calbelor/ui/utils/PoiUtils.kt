@@ -6,8 +6,8 @@ import com.calbelor.core.R
 
 object PoiUtils {
 
-    private const val MOSCOW_ID = 12153
-    private const val SAINT_PETERSBURG_ID = 12196
+    const val MOSCOW_ID = 12153
+    const val SAINT_PETERSBURG_ID = 12196
 
     /** The icon of a POI category; Moscow and Saint Petersburg have their own metro signs. */
     @DrawableRes

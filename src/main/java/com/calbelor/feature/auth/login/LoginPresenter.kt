@@ -112,7 +112,7 @@ class LoginPresenter @Inject constructor(
 
     /**
      * The placeholder is sized to the number of network rows currently shown, so it is 4 in the
-     * collapsed example above.
+     * collapsed example below.
      */
     fun loadingModels(): List<LoginMvpView.ViewModel> =
         sequenceOf<LoginMvpView.ViewModel>(LoginMvpView.ViewModel.TitleModel)
@@ -232,7 +232,4 @@ class LoginPresenter @Inject constructor(
             Timber.w(error)
         }
     }
-
-    private companion object
-
 }

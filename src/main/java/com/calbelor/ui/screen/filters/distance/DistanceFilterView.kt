@@ -25,8 +25,6 @@ import com.ixdelia.ui.rangeseekbar.OldRangeSeekBar
 
 import io.reactivex.Observable
 
-import kotlin.Unit
-
 class DistanceFilterView(
     context: Context,
     attrs: AttributeSet
@@ -105,8 +103,8 @@ class DistanceFilterView(
             // The range is set before the selected value, so that value is applied against the new
             // bounds rather than the previous ones.
             it.setRangeValues(
-                viewModel.sliderRange.start.toDouble(),
-                viewModel.sliderRange.endInclusive.toDouble()
+                viewModel.sliderRange.start,
+                viewModel.sliderRange.endInclusive
             )
             it.setSelectedMaxValue(viewModel.sliderValue)
         }

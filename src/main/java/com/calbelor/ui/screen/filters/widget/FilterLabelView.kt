@@ -7,7 +7,6 @@ import android.graphics.drawable.StateListDrawable
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.CheckedTextView
@@ -61,9 +60,7 @@ class FilterLabelView @JvmOverloads constructor(
                 setBackgroundResource(R.drawable.hl_bkg_filter_label)
             }
             if (hasValue(R.styleable.FilterLabelView_textColor)) {
-                (findViewById<View>(
-                    R.id.textView
-                ) as CheckedTextView).setTextColor(getColorStateList(R.styleable.FilterLabelView_textColor))
+                findViewById<CheckedTextView>(R.id.textView).setTextColor(getColorStateList(R.styleable.FilterLabelView_textColor))
             }
             if (hasValue(R.styleable.FilterLabelView_android_text)) {
                 text = getText(R.styleable.FilterLabelView_android_text).toString()

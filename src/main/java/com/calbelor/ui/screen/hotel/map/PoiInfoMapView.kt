@@ -34,8 +34,8 @@ class PoiInfoMapView(
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // Attaches to this, so inflate returns this view and the cast holds.
-        inflater.inflate(R.layout.hl_poi_info_map_view, this, true) as PoiInfoMapView
+        // Attaches the layout's views to this.
+        inflater.inflate(R.layout.hl_poi_info_map_view, this, true)
 
         closeButton.setOnClickListener(object : MonkeySafeClickListener() {
             override fun onSafeClick(v: View) {

@@ -17,7 +17,7 @@ import com.calbelor.ui.screen.search.SearchRouter
 import com.calbelor.ui.screen.search.map.ResultsMapModel.ViewAction
 import com.calbelor.ui.screen.search.map.ResultsMapModel.ViewModel.MapItem
 import com.calbelor.ui.screen.search.map.interactor.ResultsMapInteractor
-import com.calbelor.ui.screen.search.map.rendering.utils.shouldRenderedAsGroup
+import com.calbelor.ui.screen.search.map.rendering.utils.shouldRenderAsGroup
 import com.calbelor.utils.kotlin.simpleDistanceTo
 import com.ixdelia.maps.clustering.Cluster
 import com.ixdelia.maps.utils.toLatLng
@@ -232,8 +232,7 @@ internal class ResultsMapPresenter @Inject constructor(
         val userLocationDestinationData = DestinationData.MapPoint(DestinationType.USER_LOCATION, userLocation)
         // The new destination is stored in the preferences before the restart is requested.
         searchPreferences.searchParams.get().let {
-            val updated = it.copy(destinationData = userLocationDestinationData)
-            searchPreferences.searchParams.set(updated)
+            searchPreferences.searchParams.set(it.copy(destinationData = userLocationDestinationData))
         }
         searchRouter.restartSearch()
     }
@@ -297,7 +296,7 @@ internal class ResultsMapPresenter @Inject constructor(
     private fun Cluster<out MapItem>.canBeSplit(): Boolean {
         // first() throws NoSuchElementException on an empty cluster, so every cluster reaching
         // here must hold at least one item.
-        return !items.shouldRenderedAsGroup() && items.first() !is MapItem.Hotel.HotelWithoutPrice
+        return !items.shouldRenderAsGroup() && items.first() !is MapItem.Hotel.HotelWithoutPrice
     }
 
     private companion object {

@@ -26,6 +26,7 @@ import com.calbelor.sdk.kotlin.hasSpecialOffer
 import com.calbelor.sdk.kotlin.hasValidDiscount
 import com.calbelor.sdk.kotlin.upsaleOfferWithBetterMealOrRefundable
 import com.calbelor.sdk.model.RoomsAvailability
+import com.calbelor.ui.utils.PoiUtils
 import com.calbelor.ui.utils.kotlin.badgeTitle
 import com.calbelor.ui.utils.kotlin.singleClicks
 import com.calbelor.ui.view.badge.BadgeLayoutViewModel
@@ -555,8 +556,8 @@ class HotelListItemView(
         "search_location" -> R.drawable.hl_sr_item_distance_pin
         "metro_station" -> when (locationId) {
             // These two city ids get dedicated metro drawables; other cities get the generic one.
-            12153 -> R.drawable.hl_sr_item_distance_metro_station_msk
-            12196 -> R.drawable.hl_sr_item_distance_metro_station_spb
+            PoiUtils.MOSCOW_ID -> R.drawable.hl_sr_item_distance_metro_station_msk
+            PoiUtils.SAINT_PETERSBURG_ID -> R.drawable.hl_sr_item_distance_metro_station_spb
             else -> R.drawable.hl_sr_item_distance_metro_station
         }
         "airport" -> R.drawable.hl_sr_item_distance_airport
@@ -652,10 +653,10 @@ class HotelListItemView(
 
         when {
             upsale.options.mealType == Proposal.MealType.BREAKFAST -> {
-                val priceWithNoBreakfast = upsale.price - minPriceOffer.price
+                val breakfastSurcharge = upsale.price - minPriceOffer.price
                 val searchParams = checkNotNull(model.searchParams)
                 val priceFormat = priceFormatter.format(
-                    priceValue(priceWithNoBreakfast, model.totalPricePerNight, searchParams.calendarData.nightsCount),
+                    priceValue(breakfastSurcharge, model.totalPricePerNight, searchParams.calendarData.nightsCount),
                     searchParams.additionalData.currency
                 )
                 priceUpsaleView?.isVisible = true

@@ -143,8 +143,7 @@ class BookingConfirmOfferView(
         // uninitialized.
         fun create(parent: ViewGroup, viewActions: PublishRelay<BookingConfirmView.Action>): BookingConfirmOfferView {
             val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val view = inflater.inflate(R.layout.hl_booking_confirm_offer_view, parent, false) as BookingConfirmOfferView
-            return view.apply {
+            return (inflater.inflate(R.layout.hl_booking_confirm_offer_view, parent, false) as BookingConfirmOfferView).apply {
                 this.viewActions = viewActions
             }
         }

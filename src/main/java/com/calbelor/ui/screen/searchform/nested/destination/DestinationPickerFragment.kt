@@ -156,21 +156,20 @@ class DestinationPickerFragment :
         activityIndicator.postDelayed(
             {
                 if (show != loadingShown) return@postDelayed
-                // The names are inverted: "from" fades in and "to" fades out. With show=true the
-                // indicator appears and the cancel button fades.
-                val from = if (show) activityIndicator else cancelView
-                val to = if (!show) activityIndicator else cancelView
+                // With show=true the indicator appears and the cancel button fades.
+                val fadingIn = if (show) activityIndicator else cancelView
+                val fadingOut = if (!show) activityIndicator else cancelView
 
                 // The delayed runnable can run after the view is destroyed, when synthetic view
                 // lookups return null.
-                if (from != null && to != null) {
-                    from.animate()
+                if (fadingIn != null && fadingOut != null) {
+                    fadingIn.animate()
                         .alpha(1f)
                         .setListener(null)
                         .setDuration(200)
                         .start()
 
-                    to.animate()
+                    fadingOut.animate()
                         .alpha(0f)
                         .setListener(null)
                         .setDuration(200)

@@ -127,9 +127,9 @@ class BestOfferFinalContentView @JvmOverloads constructor(
         )
 
         findViewById<GuestCountView>(R.id.guests).bindTo(model.offerModel.adults, model.offerModel.kids)
-        // Measuring with 0, 0 (MeasureSpec.UNSPECIFIED) gives the guest count view a measuredWidth
+        // Measuring with unspecified specs gives the guest count view a measuredWidth
         // before layout has run. The room name span below needs that width.
-        findViewById<GuestCountView>(R.id.guests).measure(0, 0)
+        findViewById<GuestCountView>(R.id.guests).measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         // Indent the first line of the room name so it starts after the guest count view
         findViewById<TextView>(R.id.roomName).text = SpannableString(model.offerModel.roomName).apply {
             // Only the first line is indented, by the guest count width. The remaining lines have

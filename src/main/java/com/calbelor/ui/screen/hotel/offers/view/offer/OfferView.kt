@@ -87,7 +87,7 @@ class OfferView constructor(
         guests.bindTo(offerModel.adults, offerModel.kids)
         // This measures with unspecified specs, because the guest view has not been laid out yet
         // and its natural width is needed now for the indent below.
-        guests.measure(0, 0)
+        guests.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         // Indent the room name so its first line starts after the guest count view
         roomName.text = SpannableString(offerModel.roomName).apply {
             setSpan(

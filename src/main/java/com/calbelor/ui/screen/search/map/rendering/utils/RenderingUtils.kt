@@ -5,4 +5,4 @@ import com.calbelor.ui.screen.search.map.ResultsMapModel.ViewModel.MapItem
 /**
  * Items at one and the same point: no zoom draws them apart, so they are shown as one group.
  */
-fun Collection<MapItem>.shouldRenderedAsGroup(): Boolean = size > 1 && all { it.position == first().position }
+fun Collection<MapItem>.shouldRenderAsGroup(): Boolean = size > 1 && all { it.position == first().position }
