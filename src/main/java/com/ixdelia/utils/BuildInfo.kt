@@ -1,8 +1,7 @@
 package com.ixdelia.utils
 
 /**
- * What the hotel side knows about the app that hosts it. The callers read [appType] and [debug];
- * the names of the other values are the plainest reading of what start-up passes.
+ * What the hotel side knows about the app that hosts it. The callers read [appType] and [debug].
  */
 data class BuildInfo(
     val marker: String,

@@ -4,7 +4,7 @@ import com.ixdelia.utils.BuildInfo
 
 /**
  * What the flights side knows about the app that hosts it. The callers read [appType] and
- * [sharingTicketsEnabled]; the names of the other values are the plainest reading of what start-up passes.
+ * [sharingTicketsEnabled]; the other values are what start-up passes.
  */
 data class AppBuildInfo(
     val referrer: String,

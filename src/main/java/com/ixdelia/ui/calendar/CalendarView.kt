@@ -134,8 +134,8 @@ class CalendarView @JvmOverloads constructor(
     }
 
     init {
-        val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-            .inflate(R.layout.view_calendar, this, true) as CalendarView
+        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+            .inflate(R.layout.view_calendar, this, true)
 
         context.obtainStyledAttributes(attrs, R.styleable.CalendarView, 0, 0).apply {
             calendarPaddingStart = getDimensionPixelSize(R.styleable.CalendarView_cv_paddingStart, 0)
@@ -288,10 +288,10 @@ class CalendarView @JvmOverloads constructor(
 
         var month = startDate
         while (month <= endDate) {
-            val monthItem = prepareMonth(month.atDay(1))
+            val weeks = prepareMonth(month.atDay(1))
             items += MonthItem(
                 MonthHeaderItem(month),
-                monthItem
+                weeks
             )
 
             month = month.plusMonths(1)

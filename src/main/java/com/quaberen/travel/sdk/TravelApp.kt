@@ -167,16 +167,15 @@ open class TravelApp : Application() {
     fun appsFlyerStub(): AppsFlyer = TravelAppAppsFlyerStub()
 
     private fun remoteConfig(): RemoteConfig {
-        val config = RemoteConfigFactory.remoteConfig().apply {
+        return RemoteConfigFactory.remoteConfig().apply {
             this.setDeveloperModeEnabled(false)
             // With Map.plus, a key present in both default maps takes the Calbelor value.
             this.setDefaults(AS_REMOTE_CONFIG_DEFAULTS + HL_REMOTE_CONFIG_DEFAULTS)
         }
-        return config
     }
 
     private fun statisticsTracker(): StatisticsTracker {
-        val tracker = CompositeTracker(
+        return CompositeTracker(
             FirebaseTracker.create(this),
             SnowplowTracker.create(this, false, false),
         ).apply {
@@ -184,8 +183,6 @@ open class TravelApp : Application() {
             addInterceptor(SessionInterceptor(this@TravelApp, AppAnalyticsInteractor.LAUNCH_TIME_PERIOD))
             addInterceptor(ApplicationParamsInterceptor(this@TravelApp, BuildInfo.AppType.SDK))
         }
-
-        return tracker
     }
 
     fun initFirebase() {
