@@ -38,7 +38,7 @@ class CalendarViewTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val set = Robolectric.buildAttributeSet().apply { attrs.forEach { addAttribute(it.first, it.second) } }.build()
         view = CalendarView(activity, set)
-        activity.setContentView(view, ViewGroup.LayoutParams(-1, -1))
+        activity.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return view
     }
 

@@ -91,8 +91,8 @@ class SubscriptionAdapterDelegatesTest {
     private fun flexible(from: String, to: String) =
         CommonDatabaseModel<FlexibleSubscriptionDBModel, Int>(db, FlexibleSubscriptionDBModel::class.java).add(FlexibleSubscriptionDBModel(from, to, 9000, 0))
 
-    private fun open(rows: Int, app: MainActivity = activity) {
-        list = app.openFromProfile("Subscriptions").requireView().findViewById(R.id.rvSubscriptions)
+    private fun open(rows: Int, mainActivity: MainActivity = activity) {
+        list = mainActivity.openFromProfile("Subscriptions").requireView().findViewById(R.id.rvSubscriptions)
         idleUntil { list.rows().size == rows }
     }
 
